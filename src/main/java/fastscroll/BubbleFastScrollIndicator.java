@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.lordalix.friendsfinder.friendsearchnumber.R;
 
-import compat.DrawableLoader;
+import util.DrawableLoader;
 
 /**
  * Default indicator implementation.

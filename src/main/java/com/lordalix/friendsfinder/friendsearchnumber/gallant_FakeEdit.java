@@ -23,7 +23,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lordalix.friendsfinder.friendsearchnumber.gallant_adservices.AdDialogHelper;
 import com.lordalix.friendsfinder.friendsearchnumber.gallant_adservices.BaseAdActivity;
-import compat.DrawableLoader;
+import util.DrawableLoader;
 
 /**
  * Story preview editor. Visibility picks one of three states: editLayout is the form, cleanLayout
@@ -78,7 +78,7 @@ public class gallant_FakeEdit extends BaseAdActivity {
             dr.a(true);
             editPicImage.setImageDrawable(dr);
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN, WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
-            setProfileImage.setImageDrawable(DrawableLoader.loadDrawable(this, com.lordalix.friendsfinder.friendsearchnumber.R.drawable.wacontact));
+            setProfileImage.setImageDrawable(DrawableLoader.getDrawable(this, com.lordalix.friendsfinder.friendsearchnumber.R.drawable.wacontact));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 window = getWindow();
                 window.setStatusBarColor(getResources().getColor(R.color.acent));
@@ -110,7 +110,7 @@ public class gallant_FakeEdit extends BaseAdActivity {
         dr.setCornerRadius(cornerRadius);
         dr.a(true);
         editPicImage.setImageDrawable(dr);
-        setProfileImage.setImageDrawable(DrawableLoader.loadDrawable(this, com.lordalix.friendsfinder.friendsearchnumber.R.drawable.wacontact));
+        setProfileImage.setImageDrawable(DrawableLoader.getDrawable(this, com.lordalix.friendsfinder.friendsearchnumber.R.drawable.wacontact));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window = getWindow();
             window.setStatusBarColor(getResources().getColor(R.color.acent));
@@ -133,7 +133,7 @@ public class gallant_FakeEdit extends BaseAdActivity {
         dr.setCornerRadius(cornerRadius);
         dr.a(true);
         editPicImage.setImageDrawable(dr);
-        setProfileImage.setImageDrawable(DrawableLoader.loadDrawable(this, com.lordalix.friendsfinder.friendsearchnumber.R.drawable.wacontact));
+        setProfileImage.setImageDrawable(DrawableLoader.getDrawable(this, com.lordalix.friendsfinder.friendsearchnumber.R.drawable.wacontact));
     }
 
     @Override
