@@ -5,11 +5,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.Fragment;
 
 import com.lordalix.friendsfinder.friendsearchnumber.R;
 
-public class FirstScreenFragment extends e_2 {
+public class FirstScreenFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -237,7 +237,7 @@ public class gallant_EditChatMessage extends BaseAdActivity implements TimePicke
             super.onPreExecute();
 
             Snackbar.make(coordinatorLayout, getString(R.string.one_second),
-                    Snackbar.LENGTH_LONG).d();
+                    Snackbar.LENGTH_LONG).show();
         }
 
         /**
@@ -275,7 +275,7 @@ public class gallant_EditChatMessage extends BaseAdActivity implements TimePicke
             } else {
                 Snackbar.make(coordinatorLayout,
                         getString(R.string.type_a_message),
-                        Snackbar.LENGTH_LONG).d();
+                        Snackbar.LENGTH_LONG).show();
             }
         }
     }

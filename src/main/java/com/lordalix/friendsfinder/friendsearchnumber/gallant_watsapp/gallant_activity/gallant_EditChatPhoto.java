@@ -268,7 +268,7 @@ public class gallant_EditChatPhoto extends BaseAdActivity implements TimePickerD
             super.onPreExecute();
 
             Snackbar.make(coordinatorLayout, getString(R.string.one_second),
-                    Snackbar.LENGTH_LONG).d();
+                    Snackbar.LENGTH_LONG).show();
         }
 
         protected Integer savePhoto(String... pathArgs) {
@@ -307,7 +307,7 @@ public class gallant_EditChatPhoto extends BaseAdActivity implements TimePickerD
             } else {
                 Snackbar.make(coordinatorLayout,
                         getString(R.string.select_picture),
-                        Snackbar.LENGTH_LONG).d();
+                        Snackbar.LENGTH_LONG).show();
             }
         }
     }

@@ -195,7 +195,7 @@ public class gallant_EditChatVoice extends BaseAdActivity implements TimePickerD
             super.onPreExecute();
 
             //Show simple Snackbar notification
-            Snackbar.make(coordinatorLayout, getString(R.string.one_second), Snackbar.LENGTH_LONG).d();
+            Snackbar.make(coordinatorLayout, getString(R.string.one_second), Snackbar.LENGTH_LONG).show();
         }
 
         @Override

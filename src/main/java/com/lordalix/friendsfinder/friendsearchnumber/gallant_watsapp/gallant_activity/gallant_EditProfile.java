@@ -166,7 +166,7 @@ public class gallant_EditProfile extends BaseAdActivity {
             finish();
         } else {
             Snackbar.make(coordinatorLayout,
-                    getString(R.string.enter_name_warning), Snackbar.LENGTH_LONG).d();
+                    getString(R.string.enter_name_warning), Snackbar.LENGTH_LONG).show();
         }
     }
 

@@ -132,7 +132,7 @@ public class gallant_Settings extends BaseAdActivity {
 							markPermissionAllowed(permission);
 						}
 					}
-				}).d();
+				}).show();
 	}
 
 	@Override
@@ -263,7 +263,7 @@ public class gallant_Settings extends BaseAdActivity {
 									// grant the permission by hand.
 									MediaUtils.openAppSettings(gallant_Settings.this);
 								}
-							}).d();
+							}).show();
 				}
 
 			} else {
