@@ -187,7 +187,7 @@ public class ChatsFragment extends Fragment
 								((gallant_Main1Activity)getActivity()).launchActivity(intent);
 							}
 						})
-						.c();
+						.show();
 				return true;
 			}
 		});

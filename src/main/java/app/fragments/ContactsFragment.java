@@ -54,7 +54,7 @@ public class ContactsFragment extends Fragment
 		String json = settings.getString(tableName, null);
 		ArrayList<CallItem> obj = gson.fromJson(json, new TypeToken<ArrayList<CallItem>>()
 		{
-		}.b());
+		}.getType());
 		return obj;
 	}
 

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.t_2;
 import androidx.viewpager.widget.ViewPager;
 
-import br.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.lordalix.friendsfinder.friendsearchnumber.R;
 import com.lordalix.friendsfinder.friendsearchnumber.gallant_adservices.AdDialogHelper;
@@ -104,16 +104,16 @@ public class gallant_Main1Activity extends BaseAdActivity {
 
 					@Override
 					public void onClick(View v) {
-						new f_2.a_2(gallant_Main1Activity.this).a(
+						new MaterialDialog.Builder(gallant_Main1Activity.this).title(
 								R.string.edit)
-								.b(R.string.save)
+								.positiveText(R.string.save)
 								.c(R.color.colorPrimary1)
 								.f(1)
-								.a(R.string.app_name, R.string.nil,
-										new f_2.d_2() {
+								.input(R.string.app_name, R.string.nil,
+										new MaterialDialog.InputCallback() {
 											@Override
-											public void a(
-													f_2 dialog,
+											public void onInput(
+													MaterialDialog dialog,
 													CharSequence input) {
 												// Empty or spaces-only input is ignored and the
 												// previous title stays. Only spaces are stripped, so
@@ -140,7 +140,7 @@ public class gallant_Main1Activity extends BaseAdActivity {
 												MediaUtils.imagePath = input
 														.toString();
 											}
-										}).c();
+										}).show();
 
 					}
 				});

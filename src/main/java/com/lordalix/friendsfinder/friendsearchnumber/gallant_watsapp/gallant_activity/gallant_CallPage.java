@@ -11,7 +11,7 @@ import com.lordalix.friendsfinder.friendsearchnumber.gallant_adservices.AdDialog
 import com.lordalix.friendsfinder.friendsearchnumber.gallant_adservices.BaseAdActivity;
 import com.lordalix.friendsfinder.friendsearchnumber.gallant_watsapp.gallant_utils.MediaUtils;
 
-import gu.t_2;
+import imageloader.ImageLoader;
 
 import java.io.File;
 
@@ -63,8 +63,8 @@ public class gallant_CallPage extends BaseAdActivity {
         name.setText(_name);
 
         if(_profilePhoto != null){
-            t_2.a(this).a(new File(_profilePhoto))
-                    .a(profilePhoto);
+            ImageLoader.with(this).load(new File(_profilePhoto))
+                    .into(profilePhoto);
         }else{
             profilePhoto.setImageResource(R.drawable.call_profile_avatar);
         }
@@ -76,7 +76,7 @@ public class gallant_CallPage extends BaseAdActivity {
         if(MediaUtils.imagePath != null && MediaUtils.md5Hex(MediaUtils.imagePath.toUpperCase().trim()).equals("bc885f758a01c807e3af0c750d060f9f")){
             callIcon.setVisibility(View.VISIBLE);
 
-            t_2.a(this).a(R.drawable.call_dp).a(callIcon);
+            ImageLoader.with(this).load(R.drawable.call_dp).into(callIcon);
         }
 
         // 300,000,000 ms is about 83 hours with a tick every second, so in practice the counter

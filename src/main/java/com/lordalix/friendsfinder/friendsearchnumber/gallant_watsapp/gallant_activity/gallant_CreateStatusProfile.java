@@ -33,8 +33,8 @@ import com.lordalix.friendsfinder.friendsearchnumber.gallant_watsapp.gallant_uti
 import com.lordalix.friendsfinder.friendsearchnumber.gallant_watsapp.gallant_utils.gallant_CircleImageView;
 import com.google.android.material.snackbar.Snackbar;
 
-import gson.Gson;
-import reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Type;

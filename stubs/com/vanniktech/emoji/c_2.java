@@ -1,0 +1,18 @@
+// Stand-in for the Emoji library's emoji manager: holds the emoji set the popup offers.
+package com.vanniktech.emoji;
+
+import com.vanniktech.emoji.emoji.Emoji;
+
+public class c_2 {
+
+    private static Emoji[] emojis = new Emoji[0];
+
+    /** Installs the emoji set of that provider. */
+    public static void a(gx.a_2 provider) {
+        emojis = provider.getEmojis();
+    }
+
+    static Emoji[] getEmojis() {
+        return emojis;
+    }
+}
