@@ -76,7 +76,7 @@ public class ChatsFragment extends Fragment
 				// The host activity must be gallant_Main1Activity, or this cast throws
 				// ClassCastException.
 				pendingAction = 1;
-				((gallant_Main1Activity)getActivity()).launchActivity
+				((gallant_Main1Activity)getActivity()).startActivityWithAd
 						(new Intent(getActivity(),gallant_CreateChatProfile.class));
 			}
 		});
@@ -85,7 +85,7 @@ public class ChatsFragment extends Fragment
 			@Override
 			public void onClick(View v) {
 				pendingAction = 2;
-				((gallant_Main1Activity)getActivity()).launchActivity
+				((gallant_Main1Activity)getActivity()).startActivityWithAd
 						(new Intent(getActivity(),gallant_CreateChatProfile.class));
 			}
 		});
@@ -125,7 +125,7 @@ public class ChatsFragment extends Fragment
 				b.putString("Status", chatsList.get(index).getConversationDate());
 
 				intent.putExtras(b);
-				((gallant_Main1Activity)getActivity()).launchActivity(intent);
+				((gallant_Main1Activity)getActivity()).startActivityWithAd(intent);
 
 			}
 		});
@@ -184,7 +184,7 @@ public class ChatsFragment extends Fragment
 								b.putString("Status", chatsList.get(longClickPosition).getConversationDate());
 
 								intent.putExtras(b);
-								((gallant_Main1Activity)getActivity()).launchActivity(intent);
+								((gallant_Main1Activity)getActivity()).startActivityWithAd(intent);
 							}
 						})
 						.c();

@@ -94,7 +94,7 @@ public class gallant_CreateActivity extends BaseAdActivity {
         helpButton = findViewById(R.id.help);
         maxInput = findViewById(R.id.edtMax);
         helpButton.setOnClickListener(v -> {
-            startWithAd(new Intent(this, gallant_AppIntroActivity.class));
+            startActivityWithAd(new Intent(this, gallant_AppIntroActivity.class));
 
         });
         createButton.setOnClickListener(v -> {

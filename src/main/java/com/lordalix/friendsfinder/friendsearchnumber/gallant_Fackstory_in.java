@@ -26,7 +26,7 @@ public class gallant_Fackstory_in extends BaseAdActivity {
     public void onBackPressed() {
         // Back does not close the screen right away. finish() runs only after the ad flow reports
         // that it has closed.
-        showAdThen(new AdDialogHelper.AdCloseListener() {
+        showAd(new AdDialogHelper.AdCloseListener() {
             @Override
             public void onAdClosed() {
                 finish();
@@ -51,7 +51,7 @@ public class gallant_Fackstory_in extends BaseAdActivity {
             @Override
             public void onClick(View v) {
 
-                startScreen(new Intent(gallant_Fackstory_in.this, gallant_FakeEdit.class));
+                startActivityWithAd(new Intent(gallant_Fackstory_in.this, gallant_FakeEdit.class));
 
             }
         });
@@ -59,7 +59,7 @@ public class gallant_Fackstory_in extends BaseAdActivity {
             @Override
             public void onClick(View v) {
 
-                startScreen(new Intent(gallant_Fackstory_in.this, gallant_DpMain.class));
+                startActivityWithAd(new Intent(gallant_Fackstory_in.this, gallant_DpMain.class));
 
             }
         });
@@ -67,7 +67,7 @@ public class gallant_Fackstory_in extends BaseAdActivity {
             @Override
             public void onClick(View v) {
 
-                startScreen(new Intent(gallant_Fackstory_in.this, gallant_Main1Activity.class));
+                startActivityWithAd(new Intent(gallant_Fackstory_in.this, gallant_Main1Activity.class));
 
             }
         });

@@ -86,7 +86,7 @@ public class gallant_FakeEdit extends BaseAdActivity {
 
         } else {
             // Back leaves the screen only from the form, and only after the ad closes.
-            showAdThen(new AdDialogHelper.AdCloseListener() {
+            showAd(new AdDialogHelper.AdCloseListener() {
                 @Override
                 public void onAdClosed() {
                     finish();

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.lordalix.friendsfinder.friendsearchnumber.R;
-import com.lordalix.friendsfinder.friendsearchnumber.gallant_ChatMainActivity;
+import com.lordalix.friendsfinder.friendsearchnumber.gallant_watsapp.gallant_Main1Activity;
 import com.lordalix.friendsfinder.friendsearchnumber.gallant_CreateActivity;
 import com.lordalix.friendsfinder.friendsearchnumber.gallant_Fackstory_in;
 import com.lordalix.friendsfinder.friendsearchnumber.gallant_adservices.AdDialogHelper;
@@ -30,7 +30,7 @@ public class gallant_abcd extends BaseAdActivity {
      */
     @Override
     public void onBackPressed() {
-        showBackPressAd(new AdDialogHelper.AdCloseListener() {
+        showAd(new AdDialogHelper.AdCloseListener() {
             @Override
             public void onAdClosed() {
                 finish();
@@ -52,7 +52,7 @@ public class gallant_abcd extends BaseAdActivity {
 
         // Needs the container found on the line above, so this must stay after setContentView and
         // findViewById.
-        showNativeAd(this, native_ad_container);
+        loadNativeAd(this, native_ad_container);
 
         createButton = findViewById(R.id.create);
         directButton = findViewById(R.id.direct);
@@ -69,7 +69,7 @@ public class gallant_abcd extends BaseAdActivity {
         directButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivityWithAd(new Intent(gallant_abcd.this, gallant_ChatMainActivity.class));
+                startActivityWithAd(new Intent(gallant_abcd.this, gallant_Main1Activity.class));
             }
         });
 

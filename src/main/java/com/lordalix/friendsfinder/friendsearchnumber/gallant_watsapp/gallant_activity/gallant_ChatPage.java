@@ -127,7 +127,7 @@ public class gallant_ChatPage extends BaseAdActivity {
         optionsImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gallant_ChatPage.this.openActivity(new Intent(gallant_ChatPage.this, gallant_Settings.class));
+                gallant_ChatPage.this.startActivityWithAd(new Intent(gallant_ChatPage.this, gallant_Settings.class));
             }
         });
 
@@ -193,7 +193,7 @@ public class gallant_ChatPage extends BaseAdActivity {
                     b.putString("ProfilePhoto", profilePhoto);
                 }
                 voiceCall.putExtras(b);
-                openActivity(voiceCall);
+                startActivityWithAd(voiceCall);
             }
         });
 
@@ -207,7 +207,7 @@ public class gallant_ChatPage extends BaseAdActivity {
                     b.putString("ProfilePhoto", profilePhoto);
                 }
                 videoCall.putExtras(b);
-                openActivity(videoCall);
+                startActivityWithAd(videoCall);
             }
         });
 
@@ -623,7 +623,7 @@ public class gallant_ChatPage extends BaseAdActivity {
                     if(editMessageIntent != null) {
                         b.putParcelable("editMessage", messagesList.get(position));
                         editMessageIntent.putExtras(b);
-                        openActivity(editMessageIntent);
+                        startActivityWithAd(editMessageIntent);
                     }
                 }
             });

@@ -103,7 +103,7 @@ public class gallant_EditChatMessage extends BaseAdActivity implements TimePicke
     @Override
     public void onBackPressed() {
         // The activity finishes only once the interstitial ad reports it was closed.
-        showInterstitialAd(new AdDialogHelper.AdCloseListener() {
+        showAd(new AdDialogHelper.AdCloseListener() {
             @Override
             public void onAdClosed() {
                 gallant_EditChatMessage.this.finish();

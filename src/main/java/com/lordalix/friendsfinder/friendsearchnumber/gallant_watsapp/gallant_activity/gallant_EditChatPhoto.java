@@ -114,7 +114,7 @@ public class gallant_EditChatPhoto extends BaseAdActivity implements TimePickerD
 
     @Override
     public void onBackPressed() {
-        showInterstitialAd(new AdDialogHelper.AdCloseListener() {
+        showAd(new AdDialogHelper.AdCloseListener() {
             @Override
             public void onAdClosed() {
                 gallant_EditChatPhoto.this.finish();

@@ -293,7 +293,7 @@ public class gallant_Settings extends BaseAdActivity {
 	@Override
 	public void onBackPressed() {
         // Back shows an ad first, and the screen closes only once the ad is dismissed.
-        showAdThen(new AdDialogHelper.AdCloseListener() {
+        showAd(new AdDialogHelper.AdCloseListener() {
             @Override
             public void onAdClosed() {
                 finish();

@@ -144,7 +144,7 @@ public class gallant_VideoPage extends BaseAdActivity implements SurfaceHolder.C
 
 	@Override
 	public void onBackPressed() {
-		showAdThen(new AdDialogHelper.AdCloseListener() {
+		showAd(new AdDialogHelper.AdCloseListener() {
 			@Override
 			public void onAdClosed() {
 				finish();

@@ -1,0 +1,17 @@
+// Stand-in for Google Mobile Ads' FullScreenContentCallback: what a full-screen ad reports while it
+// is shown. Each report does nothing unless overridden.
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+
+    /** The ad was dismissed. */
+    public void a() {
+    }
+
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+    }
+
+    /** The ad was shown. */
+    public void b() {
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Google Mobile Ads' LoadAdError: the error an ad load is answered with.
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+
+    public LoadAdError(String message) {
+        super(message);
+    }
+
+    /** The message. */
+    public String b() {
+        return message;
+    }
+}
