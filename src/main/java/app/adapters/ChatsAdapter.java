@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * Adapter for chat profiles. With at least adsPosition profiles it adds a placeholder row at index
- * adsPosition. getView builds only the chat rows.
+ * adsPosition, which gets an empty view of its own while no native ad is served.
  */
 public class ChatsAdapter extends BaseAdapter {
 
@@ -93,6 +93,11 @@ public class ChatsAdapter extends BaseAdapter {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         int type = getItemViewType(position);
         View vi = convertView;
@@ -100,8 +105,8 @@ public class ChatsAdapter extends BaseAdapter {
             inflater = (LayoutInflater) activity
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        // Only chat rows are built here, each from a freshly inflated layout. For the placeholder
-        // type, convertView is returned as given.
+        // Chat rows are built from a freshly inflated layout each time. The placeholder reuses
+        // its own empty view.
         if (type == ITEM_CHAT) {
 
                 // Inflate the layout according to the view type
@@ -164,7 +169,7 @@ public class ChatsAdapter extends BaseAdapter {
                     if (c.getMessage() != null ) {
                         last_message.setVisibility(View.VISIBLE);
                         last_message.setText( c.getMessage());
-                        // from == 0 shows the status tick and hides the counter. Status 0, 1 and 3
+                        // from == 0 shows the status tick and hides the counter. Status 0, 1 and 2
                         // each pick an icon. Any other status keeps the layout's default image.
                         if(c.getFrom() == 0) {
                             readStatus.setVisibility(View.VISIBLE);
@@ -176,7 +181,7 @@ public class ChatsAdapter extends BaseAdapter {
                                 if (c.getStatus() == 1) {
                                     readStatus.setImageResource(R.drawable.v_2_gray);
                                 } else {
-                                    if(c.getStatus() == 3) {
+                                    if(c.getStatus() == 2) {
                                         readStatus.setImageResource(R.drawable.v_1_gray);
                                     }
 
@@ -208,7 +213,7 @@ public class ChatsAdapter extends BaseAdapter {
                                     if (c.getStatus() == 1) {
                                         readStatus.setImageResource(R.drawable.v_2_gray);
                                     } else {
-                                        if(c.getStatus() == 3) {
+                                        if(c.getStatus() == 2) {
                                             readStatus.setImageResource(R.drawable.v_1_gray);
                                         }
 
@@ -243,7 +248,7 @@ public class ChatsAdapter extends BaseAdapter {
                                         if (c.getStatus() == 1) {
                                             readStatus.setImageResource(R.drawable.v_2_gray);
                                         } else {
-                                            if(c.getStatus() == 3) {
+                                            if(c.getStatus() == 2) {
                                                 readStatus.setImageResource(R.drawable.v_1_gray);
                                             }
 
@@ -298,6 +303,8 @@ public class ChatsAdapter extends BaseAdapter {
                 } else {
                     profilePhoto.setImageResource(R.drawable.avatar);
                 }
+        } else if (vi == null) {
+            vi = new View(activity);
         }
 
         return vi;

@@ -162,7 +162,7 @@ public class ChatsFragment extends Fragment
 									public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
 										// Flips the flag: 1 becomes 0, and any other value becomes
 										// 1.
-										db.updateReadStatus(chatsList.get(longClickPosition).getId(),
+										db.setProfileRead(chatsList.get(longClickPosition).getId(),
 												(chatsList.get(longClickPosition).getRead() == 1) ? 0 : 1);
 										chatsList.clear();
 										updateChatList();
