@@ -514,6 +514,7 @@ public class gallant_ChatPage extends BaseAdActivity {
         // The message goes into the same list handed to the adapter, then is persisted in the
         // background.
         messagesList.add(chat);
+        adapter.notifyDataSetChanged();
         messageEditText.setText("");
         new SendMessageTask().execute(chat);
 
