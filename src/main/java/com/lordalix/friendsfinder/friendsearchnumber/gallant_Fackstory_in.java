@@ -45,7 +45,7 @@ public class gallant_Fackstory_in extends BaseAdActivity {
         fakeprofile = findViewById(R.id.fakeprofile);
         fakeChatImage = findViewById(R.id.fakechat);
 
-        // All three tiles launch through startScreen rather than startActivity, so they share
+        // All three tiles launch through startActivityWithAd rather than startActivity, so they share
         // whatever the base class does before opening a screen.
         fakeStoryImage.setOnClickListener(new View.OnClickListener() {
             @Override
