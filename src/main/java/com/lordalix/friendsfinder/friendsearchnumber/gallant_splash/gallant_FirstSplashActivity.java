@@ -9,8 +9,8 @@ import com.lordalix.friendsfinder.friendsearchnumber.R;
 import com.lordalix.friendsfinder.friendsearchnumber.gallant_adservices.BaseAdActivity;
 
 /**
- * First screen after the splash: start opens the menu through startActivityWithAd, and the
- * privacy button opens the privacy policy page.
+ * First screen after the splash: start opens the menu and the privacy button the privacy policy
+ * page, each through startActivityWithAd.
  */
 public class gallant_FirstSplashActivity extends BaseAdActivity {
 
@@ -35,7 +35,7 @@ public class gallant_FirstSplashActivity extends BaseAdActivity {
         privacyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent(gallant_FirstSplashActivity.this, gallant_WebActivity.class));
+                startActivityWithAd(new Intent(gallant_FirstSplashActivity.this, gallant_WebActivity.class));
             }
         });
     }
