@@ -2,12 +2,14 @@
 // ViewPager its pages as fragments, with a title for each page.
 package androidx.fragment.app;
 
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 
 public abstract class t_2 {
 
     private final FragmentManager fragmentManager;
+    private final SparseArray<Fragment> pages = new SparseArray<>();
 
     public t_2(FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
@@ -22,10 +24,15 @@ public abstract class t_2 {
     }
 
     /**
-     * Attaches the page's fragment through the fragment manager (created on first use) and returns
-     * its view.
+     * Attaches the page's fragment through the fragment manager (asked of getItem and created on
+     * first use only) and returns its view.
      */
     public View attachPage(ViewGroup container, int position) {
-        return fragmentManager.attach(getItem(position), container);
+        Fragment page = pages.get(position);
+        if (page == null) {
+            page = getItem(position);
+            pages.put(position, page);
+        }
+        return fragmentManager.attach(page, container);
     }
 }
