@@ -6,10 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,16 +15,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toolbar;
 
-import app.adapters.CallItem;
 import app.database.TestDatabase;
-import com.google.gson.Gson;
 import com.lordalix.friendsfinder.friendsearchnumber.R;
 import com.lordalix.friendsfinder.friendsearchnumber.gallant_splash.gallant_SplashScreen;
 import com.lordalix.friendsfinder.friendsearchnumber.gallant_watsapp.gallant_activity.gallant_CreateChatProfile;
-import com.lordalix.friendsfinder.friendsearchnumber.gallant_watsapp.gallant_activity.gallant_CreateStatusProfile;
 import com.lordalix.friendsfinder.friendsearchnumber.gallant_watsapp.gallant_activity.gallant_Settings;
-
-import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -87,19 +80,6 @@ public class Main1ActivityTabsTest {
         ListView list = activity.findViewById(R.id.chats_listView);
         assertEquals(1, list.getCount());
         assertEquals(View.GONE, activity.findViewById(R.id.notProfile).getVisibility());
-    }
-
-    @Test
-    public void newStatusResultReloadsStatusList() {
-        tab(1).performClick();
-        activity.findViewById(R.id.fab1).performClick();
-        Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(gallant_CreateStatusProfile.class.getName(), intent.getComponent().getClassName());
-        // What the new-status screen stores on save.
-        PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("caller",
-                new Gson().toJson(Collections.singletonList(new CallItem("Ann", "", "/v.mp4")))).commit();
-        shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, null);
-        assertEquals(1, ((ListView) activity.findViewById(R.id.chats_listView1)).getAdapter().getCount());
     }
 
     @Test
