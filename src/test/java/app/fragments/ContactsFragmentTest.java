@@ -22,8 +22,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lordalix.friendsfinder.friendsearchnumber.R;
+import com.lordalix.friendsfinder.friendsearchnumber.TestViews;
 import com.lordalix.friendsfinder.friendsearchnumber.gallant_watsapp.gallant_Main1Activity;
-import com.lordalix.friendsfinder.friendsearchnumber.gallant_watsapp.gallant_activity.ChatProfileTest;
 import com.lordalix.friendsfinder.friendsearchnumber.gallant_watsapp.gallant_activity.gallant_CreateStatusProfile;
 
 import org.junit.Before;
@@ -107,6 +107,6 @@ public class ContactsFragmentTest {
         ViewGroup pager = main.findViewById(R.id.viewpager);
         View calls = pager.getChildAt(pager.getChildCount() - 1);
         assertEquals(View.VISIBLE, calls.getVisibility());
-        assertTrue(ChatProfileTest.shows(calls, main.getString(R.string.calls_empty)));
+        assertNotNull(TestViews.findText(calls, main.getString(R.string.calls_empty)));
     }
 }

@@ -11,13 +11,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lordalix.friendsfinder.friendsearchnumber.R;
+import com.lordalix.friendsfinder.friendsearchnumber.TestViews;
 import com.lordalix.friendsfinder.friendsearchnumber.gallant_splash.gallant_SplashScreen;
 import com.lordalix.friendsfinder.friendsearchnumber.gallant_watsapp.gallant_activity.gallant_EditProfile;
 import com.lordalix.friendsfinder.friendsearchnumber.gallant_watsapp.gallant_utils.MediaUtils;
@@ -57,24 +57,11 @@ public class Main1DialogsTest {
     private static void editTitle(TextView title, String text) {
         title.performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        EditText field = findEditText(dialog.getWindow().getDecorView());
+        EditText field = (EditText) TestViews.find(dialog.getWindow().getDecorView(), v -> v instanceof EditText);
         field.setText(text);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
-    }
-
-    private static EditText findEditText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = findEditText(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test

@@ -9,11 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lordalix.friendsfinder.friendsearchnumber.R;
+import com.lordalix.friendsfinder.friendsearchnumber.TestViews;
 import com.vanniktech.emoji.EmojiImageView;
 
 import org.junit.Before;
@@ -54,10 +54,10 @@ public class ChatPageEmojiTest {
         ImageView toggle = page.findViewById(R.id.emojiToggleImageView);
         TextView message = page.findViewById(R.id.messageEditText);
         View root = page.findViewById(R.id.main_activity_root_view);
-        assertNull(findEmoji(root));
+        assertNull((EmojiImageView) TestViews.find(root, v -> v instanceof EmojiImageView));
 
         toggle.performClick();
-        EmojiImageView emoji = findEmoji(root);
+        EmojiImageView emoji = (EmojiImageView) TestViews.find(root, v -> v instanceof EmojiImageView);
         assertTrue(emoji.isShown());
         assertEquals(R.drawable.keyboard, shadowOf(toggle.getDrawable()).getCreatedFromResId());
         emoji.performClick();
@@ -65,26 +65,13 @@ public class ChatPageEmojiTest {
         assertEquals(emoji.getText().toString() + emoji.getText(), message.getText().toString());
 
         page.onBackPressed();
-        assertNull(findEmoji(root));
+        assertNull((EmojiImageView) TestViews.find(root, v -> v instanceof EmojiImageView));
         assertEquals(R.drawable.smiley, shadowOf(toggle.getDrawable()).getCreatedFromResId());
         assertFalse(page.isFinishing());
 
         toggle.performClick();
         toggle.performClick();
-        assertNull(findEmoji(root));
+        assertNull((EmojiImageView) TestViews.find(root, v -> v instanceof EmojiImageView));
         assertEquals(R.drawable.smiley, shadowOf(toggle.getDrawable()).getCreatedFromResId());
-    }
-
-    private static EmojiImageView findEmoji(View view) {
-        if (view instanceof EmojiImageView) {
-            return (EmojiImageView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EmojiImageView found = findEmoji(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

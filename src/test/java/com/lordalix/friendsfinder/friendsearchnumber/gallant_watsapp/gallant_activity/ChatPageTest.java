@@ -15,6 +15,7 @@ import android.view.*;
 import android.widget.*;
 
 import com.lordalix.friendsfinder.friendsearchnumber.R;
+import com.lordalix.friendsfinder.friendsearchnumber.TestViews;
 import com.lordalix.friendsfinder.friendsearchnumber.gallant_watsapp.gallant_utils.MediaUtils;
 
 import java.io.File;
@@ -115,17 +116,8 @@ public class ChatPageTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     private static void click(Activity activity, int textRes) {
-        find(activity.getWindow().getDecorView(), activity.getString(textRes)).performClick();
+        TestViews.findText(activity.getWindow().getDecorView(), activity.getString(textRes)).performClick();
         idle();
     }
 
@@ -169,7 +161,7 @@ public class ChatPageTest {
         send("");
         page.findViewById(R.id.cameraImageView).performClick();
         page.onRequestPermissionsResult(124, new String[]{READ_EXTERNAL_STORAGE}, new int[]{-1});
-        assertNotNull(find(page.getWindow().getDecorView(), "1 " + page.getString(R.string.permission_rejected)));
+        assertNotNull(TestViews.findText(page.getWindow().getDecorView(), "1 " + page.getString(R.string.permission_rejected)));
         page.findViewById(R.id.cameraImageView).performClick();
         assertEquals(124, shadowOf(page).getNextStartedActivityForResult().requestCode);
         assertNull(shadowOf(page).getNextStartedActivityForResult());
@@ -214,7 +206,7 @@ public class ChatPageTest {
         ((EditText) editor.findViewById(R.id.messageEditText_edit)).setText("  ");
         click(editor, R.string.save);
         assertFalse(editor.isFinishing());
-        assertNotNull(find(editor.getWindow().getDecorView(), editor.getString(R.string.type_a_message)));
+        assertNotNull(TestViews.findText(editor.getWindow().getDecorView(), editor.getString(R.string.type_a_message)));
         click(editor, R.string.delete);
         assertNull(back(1));
     }

@@ -2,6 +2,7 @@ package com.lordalix.friendsfinder.friendsearchnumber.gallant_watsapp.gallant_ac
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,13 +10,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.lordalix.friendsfinder.friendsearchnumber.R;
+import com.lordalix.friendsfinder.friendsearchnumber.TestViews;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,15 +39,6 @@ public class ChatProfileTest {
         db = ChatDatabase.getInstance(RuntimeEnvironment.getApplication());
     }
 
-    /** Whether the view, or one inside it, shows that text. */
-    public static boolean shows(View view, String text) {
-        if (view instanceof TextView) return text.equals(((TextView) view).getText().toString());
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-        }
-        return false;
-    }
-
     private String profiles() {
         String all = "";
         for (Profile p : db.getProfiles()) {
@@ -61,7 +51,7 @@ public class ChatProfileTest {
     public void newProfileNeedsNameThenSavesPhotoSwitchesAndStatus() {
         gallant_CreateChatProfile screen = Robolectric.buildActivity(gallant_CreateChatProfile.class).setup().get();
         screen.findViewById(R.id.save).performClick();
-        assertTrue(shows(screen.findViewById(R.id.coordinatorLayout), screen.getString(R.string.enter_name_warning)));
+        assertNotNull(TestViews.findText(screen.findViewById(R.id.coordinatorLayout), screen.getString(R.string.enter_name_warning)));
         assertFalse(screen.isFinishing());
 
         screen.findViewById(R.id.profile_photo_imageview).performClick();
