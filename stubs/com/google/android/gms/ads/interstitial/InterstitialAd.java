@@ -2,36 +2,18 @@
 // answered on the main thread with a no-fill error.
 package com.google.android.gms.ads.interstitial;
 
-import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
-import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.FullScreenAd;
 
-public class InterstitialAd {
-
-    private FullScreenContentCallback fullScreenContentCallback;
+public class InterstitialAd extends FullScreenAd {
 
     private InterstitialAd() {
     }
 
     public static void load(Context context, String adUnitId, AdRequest request,
                             InterstitialAdLoadCallback callback) {
-        new Handler(Looper.getMainLooper()).post(
-                () -> callback.onAdFailedToLoad(new LoadAdError("No fill.")));
-    }
-
-    public void setFullScreenContentCallback(FullScreenContentCallback fullScreenContentCallback) {
-        this.fullScreenContentCallback = fullScreenContentCallback;
-    }
-
-    /** There is no ad content to show here: reports the failure on the main thread. */
-    public void show(Activity activity) {
-        new Handler(Looper.getMainLooper()).post(() -> fullScreenContentCallback
-                .onAdFailedToShowFullScreenContent(new AdError("No ad content to show.")));
+        answerNoFill(callback::onAdFailedToLoad);
     }
 }
