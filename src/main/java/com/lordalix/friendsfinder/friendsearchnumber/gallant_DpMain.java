@@ -37,13 +37,6 @@ public class gallant_DpMain extends BaseAdActivity {
     ImageView againImage;
 
     public void handleBackPress() {
-        showAd(new AdDialogHelper.AdCloseListener() {
-            @Override
-            public void onAdClosed() {
-                finish();
-            }
-        });
-
         if (cleanLayout.getVisibility() == View.VISIBLE) {
         } else if (dpShowLayout.getVisibility() == View.VISIBLE) {
             getSupportActionBar().b();
@@ -55,8 +48,12 @@ public class gallant_DpMain extends BaseAdActivity {
             dpDataLayout.setVisibility(View.VISIBLE);
             sendImage.setImageDrawable(DrawableLoader.getDrawable(gallant_DpMain.this, R.drawable.wa_dp));
         } else {
-            // call super
-            super.onBackPressed();
+            showAd(new AdDialogHelper.AdCloseListener() {
+                @Override
+                public void onAdClosed() {
+                    finish();
+                }
+            });
         }
     }
 

@@ -1,6 +1,7 @@
 package com.lordalix.friendsfinder.friendsearchnumber;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -155,5 +156,22 @@ public class MakersTest {
         assertEquals(View.GONE, visibility(R.id.dpShow));
         assertEquals(View.VISIBLE, visibility(R.id.dpData));
         checkPicture(R.id.sendDp, R.drawable.wa_dp);
+    }
+
+    @Test
+    public void profileMakerBackIsIgnoredDuringTheWaitReturnsFromThePreviewAndClosesFromTheEditor() {
+        open(R.id.fakeprofile, gallant_DpMain.class);
+        click(R.id.done);
+        screen.onBackPressed();
+        assertFalse(screen.isFinishing());
+        waitForPreview(R.id.dpShow);
+
+        screen.onBackPressed();
+        assertFalse(screen.isFinishing());
+        assertEquals(View.GONE, visibility(R.id.dpShow));
+        assertEquals(View.VISIBLE, visibility(R.id.dpData));
+
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
     }
 }
