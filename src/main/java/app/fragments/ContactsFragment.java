@@ -101,23 +101,23 @@ public class ContactsFragment extends Fragment
 				startActivityForResult(new Intent(getActivity(), gallant_CreateStatusProfile.class),11);
 			}
 		});
-		// The click handler is attached only when items were stored at creation. It reads the
-		// callers field at tap time, so later reloads change what a tap opens.
 		if(callers!=null)
 		{
 			StatusAdapter adp=new StatusAdapter(getActivity(), callers);
 			listView.setAdapter(adp);
 			listView.setVisibility(View.VISIBLE);
-			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-				@Override
-				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-					String vidPath = callers.get(position).getVideoPath();
-					Intent vlcIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(vidPath));
-					vlcIntent.setDataAndType(Uri.parse(vidPath), "video/*");
-					startActivity(vlcIntent);
-				}
-			});
 		}
+		// The click handler reads the callers field at tap time, so later reloads change what a
+		// tap opens.
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				String vidPath = callers.get(position).getVideoPath();
+				Intent vlcIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(vidPath));
+				vlcIntent.setDataAndType(Uri.parse(vidPath), "video/*");
+				startActivity(vlcIntent);
+			}
+		});
 		
 
 		return v;
@@ -127,11 +127,10 @@ public class ContactsFragment extends Fragment
 	public void onResume() {
 		super.onResume();
 
-		// Reloads only when a list was already loaded. With nothing stored at creation, the list
-		// appears only through onActivityResult.
+		// Reloads what is stored, so a status made through the notice shows on return.
+		callers=loadFromPreferences("caller");
 		if(callers!=null)
 		{
-			callers=loadFromPreferences("caller");
 			StatusAdapter adp=new StatusAdapter(getActivity(), callers);
 			listView.setAdapter(adp);
 			listView.setVisibility(View.GONE);

@@ -67,29 +67,38 @@ public class ContactsFragmentTest {
         assertEquals(Intent.ACTION_VIEW + " /sdcard/a.mp4 video/*", play.getAction() + " " + play.getData() + " " + play.getType());
     }
 
-    @Test
-    public void plusAddsStatusAndTheTabReloadsOnItsResult() {
-        ActivityController<gallant_Main1Activity> controller = Robolectric.buildActivity(gallant_Main1Activity.class).setup();
-        gallant_Main1Activity main = controller.get();
-        ListView list = statusList(main);
-        saveAnnStatus();
-        main.findViewById(R.id.fab1).performClick();
-        Intent create = shadowOf(main).getNextStartedActivityForResult().intent;
+    /** Makes a status named name with the video at path on the new-status screen that create opens. */
+    private static void makeStatus(Intent create, String name, String video) {
         Activity screen = Robolectric.buildActivity(gallant_CreateStatusProfile.class, create).setup().get();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         screen.findViewById(R.id.profile_photo_imageview).performClick();
         Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT + " video/*", picker.getAction() + " " + picker.getType());
-        String video = "/sdcard/b.mp4";
         ShadowMediaMetadataRetriever.addMetadata(video, METADATA_KEY_VIDEO_WIDTH, "64");
         ShadowMediaMetadataRetriever.addMetadata(video, METADATA_KEY_VIDEO_HEIGHT, "64");
         ShadowMediaMetadataRetriever.addMetadata(video, METADATA_KEY_DURATION, "2000"); // thumbnail: frame at 1 s
         ShadowMediaMetadataRetriever.addFrame(video, 1000000, Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.parse("file://" + video)));
-        ((EditText) screen.findViewById(R.id.name_editText)).setText("Bob");
+        ((EditText) screen.findViewById(R.id.name_editText)).setText(name);
         screen.findViewById(R.id.save).performClick();
         assertTrue(screen.isFinishing());
+    }
 
+    @Test
+    public void onAFreshInstallTheNoticeAndPlusAddStatusesThatShowAndPlay() {
+        ActivityController<gallant_Main1Activity> controller = Robolectric.buildActivity(gallant_Main1Activity.class).setup();
+        gallant_Main1Activity main = controller.get();
+        ListView list = statusList(main);
+        main.findViewById(R.id.notProfile1).performClick();
+        makeStatus(shadowOf(main).getNextStartedActivity(), "Ann", "/sdcard/a.mp4");
+        controller.pause().stop().restart().resume();
+        ChatsFragmentTest.layOut(main);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(1, list.getChildCount());
+
+        main.findViewById(R.id.fab1).performClick();
+        Intent create = shadowOf(main).getNextStartedActivityForResult().intent;
+        makeStatus(create, "Bob", "/sdcard/b.mp4");
         controller.pause().stop();
         shadowOf(main).receiveResult(create, Activity.RESULT_OK, null);
         controller.restart().resume();
@@ -98,6 +107,9 @@ public class ContactsFragmentTest {
         View added = list.getChildAt(1);
         assertEquals("Bob", ((TextView) added.findViewById(R.id.name_text_row)).getText().toString());
         assertNotNull(((ImageView) added.findViewById(R.id.profile_photo_row_imageview)).getDrawable());
+        list.performItemClick(added, 1, 1);
+        Intent play = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW + " /sdcard/b.mp4 video/*", play.getAction() + " " + play.getData() + " " + play.getType());
     }
 
     @Test
