@@ -63,6 +63,7 @@ public class gallant_CreateActivity extends BaseAdActivity {
             new CreateContactsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } catch (Exception e) {
             Log.d("wtf!", "" + e);
+            Toast.makeText(gallant_CreateActivity.this, "Please Enter Correct Number", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -172,6 +173,10 @@ public class gallant_CreateActivity extends BaseAdActivity {
             if (progressDialog != null) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
+                    if (createdCount == 0) {
+                        Toast.makeText(gallant_CreateActivity.this, "Contacts could not be Created", Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     String message = "New Contacts Created Successfully, open WA and Find new Contacts.";
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(gallant_CreateActivity.this);
                     alertDialogBuilder.setMessage(message);
@@ -236,6 +241,7 @@ public class gallant_CreateActivity extends BaseAdActivity {
                 publishProgress(100);
             } catch (Exception exception) {
                 exception.printStackTrace();
+                return "" + exception;
             }
             return null;
         }
@@ -244,7 +250,7 @@ public class gallant_CreateActivity extends BaseAdActivity {
             if (progressDialog != null) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
-                    String message = "Contacts Deleted Successfully...";
+                    String message = response == null ? "Contacts Deleted Successfully..." : "Contacts could not be Deleted";
                     Toast.makeText(gallant_CreateActivity.this, "" + message, Toast.LENGTH_LONG).show();
                 }
             }

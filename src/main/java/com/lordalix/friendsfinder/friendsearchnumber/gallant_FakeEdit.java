@@ -77,11 +77,13 @@ public class gallant_FakeEdit extends BaseAdActivity {
             dr.setCornerRadius(cornerRadius);
             dr.a(true);
             editPicImage.setImageDrawable(dr);
-            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN, WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             setProfileImage.setImageDrawable(DrawableLoader.getDrawable(this, com.lordalix.friendsfinder.friendsearchnumber.R.drawable.wacontact));
+            dpImage.setImageDrawable(DrawableLoader.getDrawable(this, com.lordalix.friendsfinder.friendsearchnumber.R.drawable.wacontact));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 window = getWindow();
                 window.setStatusBarColor(getResources().getColor(R.color.acent));
+                window.setNavigationBarColor(getResources().getColor(R.color.acent));
             }
 
         } else {
@@ -100,7 +102,7 @@ public class gallant_FakeEdit extends BaseAdActivity {
      * empty caption.
      */
     public void resetEditor() {
-        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN, WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         editTimeText.setText("");
         editNameText.setText("");
         typeCaptionText.setText("");
@@ -111,6 +113,7 @@ public class gallant_FakeEdit extends BaseAdActivity {
         dr.a(true);
         editPicImage.setImageDrawable(dr);
         setProfileImage.setImageDrawable(DrawableLoader.getDrawable(this, com.lordalix.friendsfinder.friendsearchnumber.R.drawable.wacontact));
+        dpImage.setImageDrawable(DrawableLoader.getDrawable(this, com.lordalix.friendsfinder.friendsearchnumber.R.drawable.wacontact));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window = getWindow();
             window.setStatusBarColor(getResources().getColor(R.color.acent));
@@ -122,10 +125,11 @@ public class gallant_FakeEdit extends BaseAdActivity {
      * button calls both.
      */
     public void applyDefaultStyle() {
-        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN, WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window = getWindow();
             window.setStatusBarColor(getResources().getColor(R.color.acent));
+            window.setNavigationBarColor(getResources().getColor(R.color.acent));
         }
         profileBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.fakeagain);
         editPicImage.setImageBitmap(profileBitmap);
@@ -159,7 +163,7 @@ public class gallant_FakeEdit extends BaseAdActivity {
                             fakeShowLayout.setVisibility(View.VISIBLE);
 
                             // The preview runs full screen. Back and re-edit leave full screen by
-                            // setting FLAG_FORCE_NOT_FULLSCREEN.
+                            // clearing FLAG_FULLSCREEN.
                             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -48,13 +48,16 @@ public class CreateActivityTest {
     public static class Contacts extends ContentProvider {
         static final List<ContentValues> rows = new ArrayList<>();
         static final List<String> deletes = new ArrayList<>();
+        static boolean refuse;
 
         public boolean onCreate() { return true; }
         public Uri insert(Uri uri, ContentValues values) {
+            if (refuse) throw new SecurityException("no contacts permission");
             rows.add(values);
             return ContentUris.withAppendedId(uri, rows.size());
         }
         public int delete(Uri uri, String where, String[] args) {
+            if (refuse) throw new SecurityException("no contacts permission");
             deletes.add(uri + " " + where + " " + args[0]);
             return 0;
         }
@@ -70,6 +73,7 @@ public class CreateActivityTest {
         gallant_SplashScreen.interstitialAd = null;
         Contacts.rows.clear();
         Contacts.deletes.clear();
+        Contacts.refuse = false;
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         activity = Robolectric.buildActivity(gallant_CreateActivity.class).setup().get();
@@ -141,6 +145,15 @@ public class CreateActivityTest {
         assertEquals(ContactsContract.RawContacts.CONTENT_URI + " display_name like ? ~Account Friend search-%",
                 Contacts.deletes.get(0));
         assertEquals("Contacts Deleted Successfully...", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void reportsFailureWhenTheProviderRefuses() {
+        Contacts.refuse = true;
+        assertEquals("Contacts could not be Created", fill(R.id.rdMale, "91", "9876543210", "2"));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        click(activity.findViewById(R.id.ivDelete));
+        assertEquals("Contacts could not be Deleted", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.lordalix.friendsfinder.friendsearchnumber.gallant_splash;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -57,7 +58,11 @@ public class gallant_WebActivity extends AppCompatActivity {
                 }
                 // Otherwise allow the OS to handle it
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No app handles the scheme, so the link does nothing.
+                }
                 return true;
             }
 
