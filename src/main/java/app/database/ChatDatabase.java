@@ -53,11 +53,12 @@ public class ChatDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * The context from the first call is the one kept; later contexts are ignored.
+     * The application context of the first call's context is the one kept; later contexts are
+     * ignored.
      */
     public static synchronized ChatDatabase getInstance(Context context) {
         if (instance == null) {
-            instance = new ChatDatabase(context);
+            instance = new ChatDatabase(context.getApplicationContext());
         }
         return instance;
     }

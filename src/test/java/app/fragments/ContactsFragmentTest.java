@@ -4,6 +4,7 @@ import static android.media.MediaMetadataRetriever.METADATA_KEY_DURATION;
 import static android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT;
 import static android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,9 +68,14 @@ public class ContactsFragmentTest {
         assertEquals(Intent.ACTION_VIEW + " /sdcard/a.mp4 video/*", play.getAction() + " " + play.getData() + " " + play.getType());
     }
 
-    /** Makes a status named name with the video at path on the new-status screen that create opens. */
+    /**
+     * Makes a status named name with the video at path on the new-status screen that create opens,
+     * which refuses to save before a video is picked.
+     */
     private static void makeStatus(Intent create, String name, String video) {
         Activity screen = Robolectric.buildActivity(gallant_CreateStatusProfile.class, create).setup().get();
+        screen.findViewById(R.id.save).performClick();
+        assertFalse(screen.isFinishing());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         screen.findViewById(R.id.profile_photo_imageview).performClick();
         Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;

@@ -21,6 +21,7 @@ public class gallant_CallPage extends BaseAdActivity {
     private TextView title, name, time;
     private ImageView profilePhoto, close, closeBg,callIcon;
     private View.OnClickListener closeClickListener = new CloseClickListener();
+    private CountDownTimer timer;
 
     @Override
     public void onBackPressed() {
@@ -81,7 +82,7 @@ public class gallant_CallPage extends BaseAdActivity {
 
         // 300,000,000 ms is about 83 hours with a tick every second, so in practice the counter
         // runs until the activity ends.
-        new CountDownTimer(300000000, 1000) {
+        timer = new CountDownTimer(300000000, 1000) {
             int c = 0;
 
             public void onTick(long millisUntilFinished) {
@@ -98,6 +99,12 @@ public class gallant_CallPage extends BaseAdActivity {
             }
 
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
     /**

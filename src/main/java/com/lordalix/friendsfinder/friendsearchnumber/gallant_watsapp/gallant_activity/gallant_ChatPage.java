@@ -81,7 +81,7 @@ public class gallant_ChatPage extends BaseAdActivity {
     private ViewGroup rootView;
 
     private final int REQUEST_CODE_ASK_PERMISSIONS = 124;
-    private ArrayList<String> permissionsRejected;
+    private ArrayList<String> permissionsRejected = new ArrayList<>();
 
     /**
      * Equivalent to API 23 or later, the first level where dangerous permissions are granted at
@@ -602,9 +602,11 @@ public class gallant_ChatPage extends BaseAdActivity {
                     Bundle b =new Bundle();
                     if(!messagesList.isEmpty())
                         messagesList.clear();
-                    // Messages are re-read from the database so the clicked position indexes the
-                    // stored rows, which carry the data the edit screens need.
-                    messagesList = db.getMessages(profileID);
+                    // Messages are re-read from the database into the adapter's own list so the
+                    // clicked position indexes the stored rows, which carry the data the edit
+                    // screens need.
+                    messagesList.addAll(db.getMessages(profileID));
+                    adapter.notifyDataSetChanged();
                     Intent editMessageIntent = null;
                     try {
                         // Only types 0 to 2 have an editor. Any other type, or a failed lookup,

@@ -37,7 +37,7 @@ import java.util.ArrayList;
  */
 public class gallant_CreateChatProfile extends BaseAdActivity {
     private final int REQUEST_CODE_ASK_PERMISSIONS = 124;
-    private ArrayList<String> permissionsRejected;
+    private ArrayList<String> permissionsRejected = new ArrayList<>();
     private CoordinatorLayout coordinatorLayout;
     private EditText name_et = null;
     private gallant_CircleImageView profile_photo_iw = null;
@@ -254,7 +254,8 @@ public class gallant_CreateChatProfile extends BaseAdActivity {
         switch (requestCode) {
             case REQUEST_CODE_ASK_PERMISSIONS:
                 // Checks the live permission state instead of grantResults. permissionsRejected
-                // was assigned in SelectProfilePhoto just before the request.
+                // was assigned in SelectProfilePhoto just before the request, or is empty on a
+                // screen recreated since.
                 if (isPermissionGranted(Manifest.permission.READ_EXTERNAL_STORAGE)) // Check for the only requested permission.
                     launchImagePicker();
                 else {

@@ -46,7 +46,7 @@ import java.util.ArrayList;
  */
 public class gallant_CreateStatusProfile extends BaseAdActivity {
     private final int REQUEST_CODE_ASK_PERMISSIONS = 124;
-    private ArrayList<String> permissionsRejected;
+    private ArrayList<String> permissionsRejected = new ArrayList<>();
     private CoordinatorLayout coordinatorLayout;
     private EditText name_et = null;
     private gallant_CircleImageView profile_photo_iw = null;
@@ -302,6 +302,10 @@ public class gallant_CreateStatusProfile extends BaseAdActivity {
 
     public void saveButton(View view) {
         String name = name_et.getText().toString();
+        if (bMap == null) {
+            Snackbar.make(coordinatorLayout, getString(R.string.status_pick_video), Snackbar.LENGTH_LONG).show();
+            return;
+        }
         // The thumbnail is stored inline as text, so each item carries its image inside the
         // preference JSON.
         String imageString = encodeBitmapToBase64(bMap);

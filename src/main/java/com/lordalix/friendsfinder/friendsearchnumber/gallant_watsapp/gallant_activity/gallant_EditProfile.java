@@ -59,7 +59,7 @@ public class gallant_EditProfile extends BaseAdActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().a(false);
-        getSupportActionBar().a(getString(R.string.new_chat));
+        getSupportActionBar().a(getString(R.string.edit));
 
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
         name_et = (EditText) findViewById(R.id.name_editText);

@@ -40,9 +40,9 @@ public class gallant_Settings extends BaseAdActivity {
 	private String selectedImagePath = null;
 	/**
 	 * Holds the permissions that are not granted and are no longer allowed to be asked. It is set
-	 * in selectBackgroundImage, so onRequestPermissionsResult relies on that having run first.
+	 * in selectBackgroundImage, and is empty on a screen recreated since.
 	 */
-	private ArrayList<String> permissionsRejected;
+	private ArrayList<String> permissionsRejected = new ArrayList<>();
 	
     
     @Override
@@ -219,8 +219,10 @@ public class gallant_Settings extends BaseAdActivity {
 	}
 
 	public void saveButton(View v) {
-		// selectedImagePath stays null unless an image was picked during this visit.
-		MediaUtils.setConsvBackground(sharedPreferences, selectedImagePath);
+		// selectedImagePath stays null unless an image was picked during this visit, and then the
+		// stored background is kept.
+		if (selectedImagePath != null)
+			MediaUtils.setConsvBackground(sharedPreferences, selectedImagePath);
 		finish();
 	}
 

@@ -30,6 +30,7 @@ public class gallant_VideoPage extends BaseAdActivity implements SurfaceHolder.C
 	SurfaceHolder surfaceHolder;
 	SurfaceView surfaceView;
 	Camera camera;
+	private CountDownTimer timer;
 
 	private View.OnClickListener closeClickListener = new CloseClickListener();
 
@@ -76,7 +77,7 @@ public class gallant_VideoPage extends BaseAdActivity implements SurfaceHolder.C
 
 		// 300,000,000 ms is about 83 hours, so the timer lasts for the whole visit. n counts one
 		// tick per second.
-		new CountDownTimer(300000000, 1000) {
+		timer = new CountDownTimer(300000000, 1000) {
 			int n = 0;
 
 			public void onTick(long millisUntilFinished) {
@@ -121,9 +122,13 @@ public class gallant_VideoPage extends BaseAdActivity implements SurfaceHolder.C
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
 		// Camera id 1 is the second camera. The 90-degree rotation suits a portrait layout.
-		camera = Camera.open(1);
-		camera.setDisplayOrientation(90);
+		try {
+			camera = Camera.open(1);
+		} catch (RuntimeException e) {
+			// No second camera, or it is in use: the page shows without a preview.
+		}
 		if (camera != null) {
+			camera.setDisplayOrientation(90);
 			try {
 				camera.setPreviewDisplay(surfaceHolder);
 				camera.startPreview();
@@ -136,9 +141,11 @@ public class gallant_VideoPage extends BaseAdActivity implements SurfaceHolder.C
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		// Releasing the camera here frees it for other apps. It is reopened in surfaceCreated.
-		camera.stopPreview();
-		camera.release();
-		camera = null;
+		if (camera != null) {
+			camera.stopPreview();
+			camera.release();
+			camera = null;
+		}
 
 	}
 
@@ -150,6 +157,12 @@ public class gallant_VideoPage extends BaseAdActivity implements SurfaceHolder.C
 				finish();
 			}
 		});
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		timer.cancel();
 	}
 
 	class CloseClickListener implements View.OnClickListener {

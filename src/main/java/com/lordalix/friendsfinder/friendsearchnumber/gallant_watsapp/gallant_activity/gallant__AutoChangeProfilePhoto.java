@@ -55,6 +55,8 @@ public class gallant__AutoChangeProfilePhoto extends AppCompatActivity {
 				} else {
 					if (permissionsRejected.size() < permissions.size()) {
 						openImagePicker();
+					} else {
+						finish();
 					}
 				}
 			} else {
@@ -88,12 +90,14 @@ public class gallant__AutoChangeProfilePhoto extends AppCompatActivity {
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		switch (requestCode) {
 		case REQUEST_CODE_ASK_PERMISSIONS:
-			// A denial only records the permission in the list. Unlike gallant_Settings, no
-			// snackbar is shown.
+			// A denial records the permission in the list and closes the screen. Unlike
+			// gallant_Settings, no snackbar is shown.
 			if (isPermissionGranted(Manifest.permission.READ_EXTERNAL_STORAGE))
 				openImagePicker();
-			else
+			else {
 				permissionsRejected.add(Manifest.permission.READ_EXTERNAL_STORAGE);
+				finish();
+			}
 			break;
 		}
 	}

@@ -72,11 +72,23 @@ public class ChatPageTest {
 
     /** Starts the screen the activity asked for, as the system would. */
     private static <T extends Activity> T follow(Activity from, Class<T> type) {
+        return following(from, type).get();
+    }
+
+    private static <T extends Activity> ActivityController<T> following(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        T next = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> next = Robolectric.buildActivity(type, intent).setup();
         idle();
         return next;
+    }
+
+    /** Lets the call's timer run on, and checks that the screen's clock stopped with it. */
+    private static void timerStopsAtDestroy(ActivityController<? extends Activity> call) {
+        String shown = text(call.get(), R.id.call_page_time);
+        call.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(shown, text(call.get(), R.id.call_page_time));
     }
 
     /** Writes a picture; answers with it the picker the activity opened, if any. */
@@ -192,6 +204,7 @@ public class ChatPageTest {
         open(null, 0, 0, "At work");
         send("Hello");
         Activity editor = edit(1, gallant_EditChatMessage.class);
+        assertEquals(2, ((ListView) page.findViewById(R.id.chatPage_listView)).getAdapter().getCount()); // rows kept
         ((EditText) editor.findViewById(R.id.messageEditText_edit)).setText("Edited");
         editor.findViewById(R.id.who_sent_toggle).performClick();
         editor.findViewById(R.id.forward_status).performClick();
@@ -242,20 +255,23 @@ public class ChatPageTest {
         MediaUtils.imagePath = "My chat";
         open(pick(null, "ann.png", 30), 0, 0, "At work");
         page.findViewById(R.id.phone_imageView).performClick();
-        Activity call = follow(page, gallant_CallPage.class);
+        ActivityController<gallant_CallPage> controller = following(page, gallant_CallPage.class);
+        Activity call = controller.get();
         assertEquals("MY CHAT VOICE CALL Ann", text(call, R.id.call_page_title) + " " + text(call, R.id.call_page_name));
         assertEquals(30, width(call.findViewById(R.id.call_page_profile_photo)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertEquals("01:01", text(call, R.id.call_page_time));
         call.findViewById(R.id.call_page_close).performClick();
         assertTrue(call.isFinishing());
+        timerStopsAtDestroy(controller);
     }
 
     @Test
     public void videoCall_previewsFrontCameraOnceSurfaceExists() {
         open(null, 0, 0, "At work");
         page.findViewById(R.id.attachment_imageView).performClick();
-        gallant_VideoPage video = follow(page, gallant_VideoPage.class);
+        ActivityController<gallant_VideoPage> controller = following(page, gallant_VideoPage.class);
+        gallant_VideoPage video = controller.get();
         assertEquals("Ann", text(video, R.id.call_page_name));
         SurfaceView surface = video.findViewById(R.id.surfaceview);
         for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
@@ -263,6 +279,7 @@ public class ChatPageTest {
         }
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
         assertTrue(shadowOf(video.camera).isPreviewing());
+        timerStopsAtDestroy(controller);
     }
 
     @Test
@@ -280,6 +297,10 @@ public class ChatPageTest {
         assertEquals(50, width(page.findViewById(R.id.bgImage)));
 
         page.findViewById(R.id.options_imageView).performClick();
+        click(follow(page, gallant_Settings.class), R.string.save); // nothing picked: the wallpaper stays
+        back(1);
+        assertEquals(50, width(page.findViewById(R.id.bgImage)));
+        page.findViewById(R.id.options_imageView).performClick();
         settings = follow(page, gallant_Settings.class);
         assertEquals(2, ((Spinner) settings.findViewById(R.id.settings_spinner)).getSelectedItemPosition());
         click(settings, R.string.default_wallpaper);
@@ -296,5 +317,17 @@ public class ChatPageTest {
         pick(own, "me.png", 36);
         assertTrue(own.isFinishing());
         assertEquals(36, width(back(1).findViewById(R.id.msgPicture)));
+    }
+
+    @Test
+    public void ownPhoto_closesWhenStorageIsDeniedOrWasDeniedBefore() {
+        shadowOf(app).denyPermissions(READ_EXTERNAL_STORAGE);
+        Activity own = Robolectric.buildActivity(gallant__AutoChangeProfilePhoto.class).setup().get();
+        assertEquals(124, shadowOf(own).getNextStartedActivityForResult().requestCode);
+        own.onRequestPermissionsResult(124, new String[]{READ_EXTERNAL_STORAGE}, new int[]{-1});
+        assertTrue(own.isFinishing());
+        own = Robolectric.buildActivity(gallant__AutoChangeProfilePhoto.class).setup().get();
+        assertNull(shadowOf(own).getNextStartedActivityForResult());
+        assertTrue(own.isFinishing());
     }
 }

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreateChatProfileSnackbarTest {
@@ -41,5 +42,18 @@ public class CreateChatProfileSnackbarTest {
         assertTrue(preferences.getBoolean(Manifest.permission.READ_EXTERNAL_STORAGE, false));
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
         assertFalse(actions.get(0).isAttachedToWindow());
+    }
+
+    @Test
+    public void denialThatReachesARecreatedScreenIsCounted() throws Exception {
+        TestDatabase.reset();
+        ActivityController<gallant_CreateChatProfile> controller = Robolectric.buildActivity(gallant_CreateChatProfile.class).setup();
+        controller.get().findViewById(R.id.profile_photo_imageview).performClick();
+        gallant_CreateChatProfile activity = controller.recreate().get();
+        activity.onRequestPermissionsResult(124, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{-1});
+        ArrayList<View> notices = new ArrayList<>();
+        activity.findViewById(R.id.coordinatorLayout).findViewsWithText(notices,
+                "1 " + activity.getString(R.string.permission_rejected), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, notices.size());
     }
 }
