@@ -29,7 +29,7 @@ public class BubbleFastScrollIndicator extends FastScrollIndicator {
         int topBottomInset = !getOrientation().isVertical() ? 0 : getContext().getResources().getDimensionPixelSize(R.dimen.fastscroll__handle_inset);
         InsetDrawable handleDrawable = new InsetDrawable(DrawableLoader.getDrawable(getContext(), R.drawable.fastscroll__default_handle),
                 topBottomInset, leftRightInset, topBottomInset, leftRightInset);
-        com.futuremind.recyclerviewfastscroll.d_2.a(handle, handleDrawable);
+        com.futuremind.recyclerviewfastscroll.Utils.setBackground(handle, handleDrawable);
 
         // Width and height swap with orientation, so the clickable width always lies across the
         // scroll axis.

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ public class ViewPager extends FrameLayout {
 
     private final List<OnPageChangeListener> onPageChangeListeners = new ArrayList<>();
     private final int touchSlop;
-    private t_2 adapter;
+    private FragmentPagerAdapter adapter;
     private int currentItem;
     private float downX;
     private float downY;
@@ -36,12 +36,12 @@ public class ViewPager extends FrameLayout {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    public void setAdapter(t_2 adapter) {
+    public void setAdapter(FragmentPagerAdapter adapter) {
         this.adapter = adapter;
         showCurrentPage();
     }
 
-    public t_2 getAdapter() {
+    public FragmentPagerAdapter getAdapter() {
         return adapter;
     }
 

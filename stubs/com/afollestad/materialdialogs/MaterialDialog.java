@@ -41,8 +41,7 @@ public class MaterialDialog extends AlertDialog {
             this.context = context;
         }
 
-        /** Sets the title. */
-        public Builder a(String title) {
+        public Builder title(CharSequence title) {
             this.title = title;
             return this;
         }
@@ -52,8 +51,7 @@ public class MaterialDialog extends AlertDialog {
             return this;
         }
 
-        /** Sets the positive button's text. */
-        public Builder b(String text) {
+        public Builder positiveText(CharSequence text) {
             positiveText = text;
             return this;
         }
@@ -63,56 +61,48 @@ public class MaterialDialog extends AlertDialog {
             return this;
         }
 
-        /** Sets the neutral button's text. */
-        public Builder c(String text) {
+        public Builder neutralText(CharSequence text) {
             neutralText = text;
             return this;
         }
 
-        /** Sets the negative button's text. */
-        public Builder d(String text) {
+        public Builder negativeText(CharSequence text) {
             negativeText = text;
             return this;
         }
 
-        /** Sets the positive button's text colour, a colour resource id. */
-        public Builder c(int colorRes) {
+        public Builder positiveColorRes(int colorRes) {
             positiveColor = colorRes;
             return this;
         }
 
-        /** Sets the neutral button's text colour, a colour resource id. */
-        public Builder e(int colorRes) {
+        public Builder neutralColorRes(int colorRes) {
             neutralColor = colorRes;
             return this;
         }
 
-        /** Sets the negative button's text colour, a colour resource id. */
-        public Builder d(int colorRes) {
+        public Builder negativeColorRes(int colorRes) {
             negativeColor = colorRes;
             return this;
         }
 
-        /** Sets the positive button's callback. */
-        public Builder a(SingleButtonCallback callback) {
+        public Builder onPositive(SingleButtonCallback callback) {
             positiveCallback = callback;
             return this;
         }
 
-        /** Sets the neutral button's callback. */
-        public Builder c(SingleButtonCallback callback) {
+        public Builder onNeutral(SingleButtonCallback callback) {
             neutralCallback = callback;
             return this;
         }
 
-        /** Sets the negative button's callback. */
-        public Builder b(SingleButtonCallback callback) {
+        public Builder onNegative(SingleButtonCallback callback) {
             negativeCallback = callback;
             return this;
         }
 
         /** Sets the input field's type, an android.text.InputType value. */
-        public Builder f(int type) {
+        public Builder inputType(int type) {
             inputType = type;
             return this;
         }

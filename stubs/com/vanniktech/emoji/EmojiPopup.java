@@ -40,7 +40,7 @@ public class EmojiPopup {
         Context context = rootView.getContext();
         panel = new GridLayout(context);
         panel.setColumnCount(COLUMNS);
-        for (Emoji emoji : c_2.getEmojis()) {
+        for (Emoji emoji : EmojiManager.getEmojis()) {
             EmojiImageView cell = new EmojiImageView(context, emoji);
             cell.setOnClickListener(view -> {
                 type(emoji);

@@ -142,10 +142,10 @@ public class ChatsFragment extends Fragment
 				// returned.
 				longClickPosition = position;
 				new MaterialDialog.Builder(getActivity())
-						.a(getString(R.string.options))
-						.b(getString(R.string.delete))
-						.c(R.color.colorPrimary1)
-						.a(new MaterialDialog.SingleButtonCallback() {
+						.title(getString(R.string.options))
+						.positiveText(getString(R.string.delete))
+						.positiveColorRes(R.color.colorPrimary1)
+						.onPositive(new MaterialDialog.SingleButtonCallback() {
 							@Override
 							public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
 								// Delete and read toggle both reload from the database instead of
@@ -155,9 +155,9 @@ public class ChatsFragment extends Fragment
 								updateChatList();
 							}
 						})
-						.c((chatsList.get(longClickPosition).getRead() == 1) ? getString(R.string.read) : getString(R.string.unread))
-						.e(R.color.colorPrimary1)
-						.c(new MaterialDialog.SingleButtonCallback() {
+						.neutralText((chatsList.get(longClickPosition).getRead() == 1) ? getString(R.string.read) : getString(R.string.unread))
+						.neutralColorRes(R.color.colorPrimary1)
+						.onNeutral(new MaterialDialog.SingleButtonCallback() {
 									@Override
 									public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
 										// Flips the flag: 1 becomes 0, and any other value becomes
@@ -168,9 +168,9 @@ public class ChatsFragment extends Fragment
 										updateChatList();
 									}
 								})
-						.d(getString(R.string.edit))
-						.d(R.color.colorPrimary1)
-						.b(new MaterialDialog.SingleButtonCallback() {
+						.negativeText(getString(R.string.edit))
+						.negativeColorRes(R.color.colorPrimary1)
+						.onNegative(new MaterialDialog.SingleButtonCallback() {
 							@Override
 							public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
 								Bundle b = new Bundle();

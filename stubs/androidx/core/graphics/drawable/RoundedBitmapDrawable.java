@@ -1,5 +1,5 @@
 // Stand-in for AndroidX core's RoundedBitmapDrawable: draws a bitmap stretched over its bounds
-// with rounded corners, anti-aliased on request (a(boolean)).
+// with rounded corners, anti-aliased on request.
 package androidx.core.graphics.drawable;
 
 import android.content.res.Resources;
@@ -37,8 +37,7 @@ public class RoundedBitmapDrawable extends Drawable {
         invalidateSelf();
     }
 
-    /** Sets anti-aliasing of the rounded edges. */
-    public void a(boolean antiAlias) {
+    public void setAntiAlias(boolean antiAlias) {
         paint.setAntiAlias(antiAlias);
         invalidateSelf();
     }

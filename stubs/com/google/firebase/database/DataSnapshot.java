@@ -12,13 +12,12 @@ public class DataSnapshot {
         this.value = value;
     }
 
-    /** Whether the node holds anything. */
-    public boolean a() {
+    public boolean exists() {
         return value != null;
     }
 
     /** The named child; a snapshot that doesn't exist when there is no such child. */
-    public DataSnapshot a(String child) {
+    public DataSnapshot child(String child) {
         return new DataSnapshot(value instanceof Map ? ((Map<?, ?>) value).get(child) : null);
     }
 

@@ -13,13 +13,12 @@ public class DatabaseReference {
         this.database = database;
     }
 
-    /** The root reference. */
-    public DatabaseReference b() {
+    public DatabaseReference getRoot() {
         return database.getReference();
     }
 
     /** Reads the tree once: the listener gets it in onDataChange, on the main thread. */
-    public void a(ValueEventListener listener) {
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
         new Handler(Looper.getMainLooper()).post(
                 () -> listener.onDataChange(new DataSnapshot(database.root)));
     }

@@ -33,22 +33,21 @@ public class TimePickerDialog extends DialogFragment {
     }
 
     /** Sets the colour of the buttons' text, a colour value. */
-    public void b(int color) {
+    public void setAccentColor(int color) {
         accentColor = color;
     }
 
     /** Uses the dark theme rather than the light one. */
-    public void a(boolean dark) {
+    public void setThemeDark(boolean dark) {
         darkTheme = dark;
     }
 
     /** Dismisses the dialog when its activity pauses. */
-    public void b(boolean dismiss) {
+    public void dismissOnPause(boolean dismiss) {
         dismissOnPause = dismiss;
     }
 
-    /** Sets the title. */
-    public void a(String title) {
+    public void setTitle(String title) {
         this.title = title;
     }
 

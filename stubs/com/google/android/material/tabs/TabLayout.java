@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 public class TabLayout extends LinearLayout {
@@ -33,7 +33,7 @@ public class TabLayout extends LinearLayout {
      */
     public void setupWithViewPager(final ViewPager viewPager) {
         removeAllViews();
-        t_2 adapter = viewPager.getAdapter();
+        FragmentPagerAdapter adapter = viewPager.getAdapter();
         int padding = Math.round(12 * getResources().getDisplayMetrics().density);
         for (int position = 0; position < adapter.getCount(); position++) {
             final int page = position;

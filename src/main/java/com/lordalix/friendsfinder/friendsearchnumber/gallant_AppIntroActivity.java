@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import onboarding.FirstScreenFragment;
@@ -29,7 +29,7 @@ public class gallant_AppIntroActivity extends AppCompatActivity {
     /**
      * One page a slide, in order.
      */
-    class IntroPagerAdapter extends t_2 {
+    class IntroPagerAdapter extends FragmentPagerAdapter {
 
         public IntroPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -39,7 +39,7 @@ public class gallant_DpMain extends BaseAdActivity {
     public void handleBackPress() {
         if (cleanLayout.getVisibility() == View.VISIBLE) {
         } else if (dpShowLayout.getVisibility() == View.VISIBLE) {
-            getSupportActionBar().b();
+            getSupportActionBar().show();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 statWindow = getWindow();
                 statWindow.setStatusBarColor(getResources().getColor(R.color.acent));
@@ -65,7 +65,7 @@ public class gallant_DpMain extends BaseAdActivity {
     }
 
     public void resetDpView() {
-        getSupportActionBar().b();
+        getSupportActionBar().show();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             statWindow = getWindow();
             statWindow.setStatusBarColor(getResources().getColor(R.color.acent));

@@ -75,7 +75,7 @@ public class gallant_FakeEdit extends BaseAdActivity {
             editPicImage.setImageBitmap(profileBitmap);
             androidx.core.graphics.drawable.RoundedBitmapDrawable dr = androidx.core.graphics.drawable.RoundedBitmapDrawableFactory.create(getResources(), profileBitmap);
             dr.setCornerRadius(cornerRadius);
-            dr.a(true);
+            dr.setAntiAlias(true);
             editPicImage.setImageDrawable(dr);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             setProfileImage.setImageDrawable(DrawableLoader.getDrawable(this, com.lordalix.friendsfinder.friendsearchnumber.R.drawable.wacontact));
@@ -110,7 +110,7 @@ public class gallant_FakeEdit extends BaseAdActivity {
         editPicImage.setImageBitmap(profileBitmap);
         androidx.core.graphics.drawable.RoundedBitmapDrawable dr = androidx.core.graphics.drawable.RoundedBitmapDrawableFactory.create(getResources(), profileBitmap);
         dr.setCornerRadius(cornerRadius);
-        dr.a(true);
+        dr.setAntiAlias(true);
         editPicImage.setImageDrawable(dr);
         setProfileImage.setImageDrawable(DrawableLoader.getDrawable(this, com.lordalix.friendsfinder.friendsearchnumber.R.drawable.wacontact));
         dpImage.setImageDrawable(DrawableLoader.getDrawable(this, com.lordalix.friendsfinder.friendsearchnumber.R.drawable.wacontact));
@@ -135,7 +135,7 @@ public class gallant_FakeEdit extends BaseAdActivity {
         editPicImage.setImageBitmap(profileBitmap);
         androidx.core.graphics.drawable.RoundedBitmapDrawable dr = androidx.core.graphics.drawable.RoundedBitmapDrawableFactory.create(getResources(), profileBitmap);
         dr.setCornerRadius(cornerRadius);
-        dr.a(true);
+        dr.setAntiAlias(true);
         editPicImage.setImageDrawable(dr);
         setProfileImage.setImageDrawable(DrawableLoader.getDrawable(this, com.lordalix.friendsfinder.friendsearchnumber.R.drawable.wacontact));
     }
@@ -313,7 +313,7 @@ public class gallant_FakeEdit extends BaseAdActivity {
         editPicImage.setImageBitmap(profileBitmap);
         androidx.core.graphics.drawable.RoundedBitmapDrawable dr = androidx.core.graphics.drawable.RoundedBitmapDrawableFactory.create(getResources(), profileBitmap);
         dr.setCornerRadius(cornerRadius);
-        dr.a(true);
+        dr.setAntiAlias(true);
         // The rounded drawable replaces the plain bitmap set just above. cornerRadius (150 px)
         // decides how round the placeholder looks.
         editPicImage.setImageDrawable(dr);

@@ -30,7 +30,7 @@ public class BaseAdActivity extends AppCompatActivity {
         gallant_SplashScreen.interstitialAd = null;
         interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
-            public void a() {
+            public void onAdDismissedFullScreenContent() {
                 listener.onAdClosed();
             }
 

@@ -82,7 +82,7 @@ public class gallant_SplashScreen extends AppCompatActivity {
             public void onAdLoaded(AppOpenAd appOpenAd) {
                 appOpenAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void a() {
+                    public void onAdDismissedFullScreenContent() {
                         Log.e("admob AppOpenAd", "Robin onAdDismissedFullScreenContent  AD Dismissed");
                         navigateAfterDelay(100,activity);
                     }
@@ -94,7 +94,7 @@ public class gallant_SplashScreen extends AppCompatActivity {
                     }
 
                     @Override
-                    public void b() {
+                    public void onAdShowedFullScreenContent() {
                         Log.e("admob AppOpenAd", "Robin onAdShowedFullScreenContent  AD Showed");
                     }
                 });
@@ -130,7 +130,7 @@ public class gallant_SplashScreen extends AppCompatActivity {
 
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
-                Log.i(tag, loadAdError.b());
+                Log.i(tag, loadAdError.getMessage());
                 interstitialAd = null;;
             }
 
@@ -155,7 +155,7 @@ public class gallant_SplashScreen extends AppCompatActivity {
 
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
-                Log.i(tag, loadAdError.b());
+                Log.i(tag, loadAdError.getMessage());
                 secondInterstitialAd= null;;
             }
 
@@ -240,14 +240,14 @@ public class gallant_SplashScreen extends AppCompatActivity {
 
         // Must be called on a thread with a looper: the callbacks below call navigateAfterDelay,
         // which posts to a Handler.
-        mDatabase.b().a(new ValueEventListener() {
+        mDatabase.getRoot().addListenerForSingleValueEvent(new ValueEventListener() {
 
             @Override
             public void onDataChange(DataSnapshot snapshot) {
 
                 // Whichever branch runs, and on onCancelled, the flow moves on to startNextScreen.
                 // Only this branch changes the stored ids.
-                if (snapshot.a()) {
+                if (snapshot.exists()) {
 
                     // The fixed ids are written to storage first and then read back into the
                     // AdConfig fields below. The loads further down read those fields.
@@ -296,10 +296,10 @@ public class gallant_SplashScreen extends AppCompatActivity {
 
                     // Values from the INT_BK_I, INT_IN_I, SCREEN and PRIAD children are saved as
                     // they are, with no default applied here.
-                    AdConfig.saveString(activity, AdConfig.intBkKey, snapshot.a("INT_BK_I").getValue(String.class));
-                    AdConfig.saveString(activity, AdConfig.intInKey, snapshot.a("INT_IN_I").getValue(String.class));
-                    AdConfig.saveBoolean(activity, AdConfig.screenKey, snapshot.a("SCREEN").getValue(Boolean.class));
-                    AdConfig.saveString(activity, AdConfig.priAdKey, snapshot.a("PRIAD").getValue(String.class));
+                    AdConfig.saveString(activity, AdConfig.intBkKey, snapshot.child("INT_BK_I").getValue(String.class));
+                    AdConfig.saveString(activity, AdConfig.intInKey, snapshot.child("INT_IN_I").getValue(String.class));
+                    AdConfig.saveBoolean(activity, AdConfig.screenKey, snapshot.child("SCREEN").getValue(Boolean.class));
+                    AdConfig.saveString(activity, AdConfig.priAdKey, snapshot.child("PRIAD").getValue(String.class));
 
 
                     AdConfig.bannerId = AdConfig.getString(activity, AdConfig.bannerKey);

@@ -37,8 +37,8 @@ public class gallant_WebActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar)findViewById (R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().a(true);
-        getSupportActionBar().a("Privacy Policy");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Privacy Policy");
 
 
         webView = (WebView)findViewById(R.id.wvPrivacyPolicy);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.text.InputType;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -12,8 +13,13 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
+
+import co.mobiwise.materialintro.animation.MaterialIntroListener;
+import co.mobiwise.materialintro.shape.Focus;
+import co.mobiwise.materialintro.shape.FocusGravity;
+import co.mobiwise.materialintro.view.MaterialIntroView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
@@ -57,21 +63,21 @@ public class gallant_Main1Activity extends BaseAdActivity {
 	 * Showing Intro Tooltips
 	 */
 	public void showIntroTooltip(View viewItem, String marker_id,
-			String message, bn.b_2 shapeType) {
-		new bq.a_2.a_3(this)
-				.b(false)
-				.a(bn.c_2.CENTER)
-				.a(shapeType).a(200)
-				.a(true)
-				.c(true)
-				.a((CharSequence) message)
-				.a(viewItem)
-				.a(marker_id)
-				.a(new bl.c_2() {
+			String message, Focus focusType) {
+		new MaterialIntroView.Builder(this)
+				.enableDotAnimation(false)
+				.setFocusGravity(FocusGravity.CENTER)
+				.setFocusType(focusType).setDelayMillis(200)
+				.enableFadeAnimation(true)
+				.performClick(true)
+				.setInfoText(message)
+				.setTarget(viewItem)
+				.setUsageId(marker_id)
+				.setListener(new MaterialIntroListener() {
 					@Override
-					public void a(String tag) {
+					public void onUserClicked(String tag) {
 					}
-				}).b();
+				}).show();
 	}
 
 	@Override
@@ -91,11 +97,11 @@ public class gallant_Main1Activity extends BaseAdActivity {
 		setContentView(R.layout.gallant_activity_m_main1);
 
 		// Install the emoji provider
-		com.vanniktech.emoji.c_2.a(new gx.a_2());
+		com.vanniktech.emoji.EmojiManager.install(new gx.a_2());
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		getSupportActionBar().a(false);
-		getSupportActionBar().b(false);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
 
 		sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
 		final TextView toolbarTitleView = (TextView) findViewById(R.id.toolbar_title);
@@ -107,8 +113,8 @@ public class gallant_Main1Activity extends BaseAdActivity {
 						new MaterialDialog.Builder(gallant_Main1Activity.this).title(
 								R.string.edit)
 								.positiveText(R.string.save)
-								.c(R.color.colorPrimary1)
-								.f(1)
+								.positiveColorRes(R.color.colorPrimary1)
+								.inputType(InputType.TYPE_CLASS_TEXT)
 								.input(R.string.app_name, R.string.nil,
 										new MaterialDialog.InputCallback() {
 											@Override
@@ -164,7 +170,7 @@ public class gallant_Main1Activity extends BaseAdActivity {
 		// The tooltip is anchored on the title view, whose click opens the edit dialog.
 		showIntroTooltip(toolbarTitleView, INTRO_FOCUS_1,
 				getString(R.string.c_and_c),
-				bn.b_2.ALL);
+				Focus.ALL);
 
 		// Get ViewPager from layout
 		gallant_CustomViewPager customViewPager = (gallant_CustomViewPager) findViewById(R.id.viewpager);
@@ -183,7 +189,7 @@ public class gallant_Main1Activity extends BaseAdActivity {
 	/**
 	 * CREATE CUSTOM FRAGMENT TAB
 	 */
-	class TabPagerAdapter extends t_2 {
+	class TabPagerAdapter extends FragmentPagerAdapter {
 
 		public TabPagerAdapter(FragmentManager fm) {
 			super(fm);

@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
@@ -448,8 +449,8 @@ public class gallant_ChatPage extends BaseAdActivity {
         new MaterialDialog.Builder(gallant_ChatPage.this)
                 .title(R.string.edit)
                 .positiveText(R.string.save)
-                .c(R.color.colorPrimary1)
-                .f(1)
+                .positiveColorRes(R.color.colorPrimary1)
+                .inputType(InputType.TYPE_CLASS_TEXT)
                 .input(R.string.today, R.string.nil, new MaterialDialog.InputCallback() {
                     @Override
                     public void onInput(MaterialDialog dialog, CharSequence input) {

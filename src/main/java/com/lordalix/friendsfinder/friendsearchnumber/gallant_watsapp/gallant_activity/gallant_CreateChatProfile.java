@@ -215,8 +215,8 @@ public class gallant_CreateChatProfile extends BaseAdActivity {
         setContentView(R.layout.gallant_create_edit_chat_profile);
 
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        getSupportActionBar().a(false);
-        getSupportActionBar().a(getString(R.string.new_chat));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setTitle(getString(R.string.new_chat));
         // This screen only creates profiles, so the delete control in the layout is hidden.
         findViewById(R.id.delete).setVisibility(View.GONE);
 

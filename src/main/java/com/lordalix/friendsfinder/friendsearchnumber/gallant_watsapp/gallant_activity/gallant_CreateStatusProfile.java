@@ -262,8 +262,8 @@ public class gallant_CreateStatusProfile extends BaseAdActivity {
         // The key "caller" must match the one saveButton writes.
         statusList = loadStatusList("caller");
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        getSupportActionBar().a(false);
-        getSupportActionBar().a(getString(R.string.new_status));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setTitle(getString(R.string.new_status));
         findViewById(R.id.delete).setVisibility(View.GONE);
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);

@@ -120,8 +120,8 @@ public class gallant_EditChatMessage extends BaseAdActivity implements TimePicke
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().a(false);
-        getSupportActionBar().a(getString(R.string.edit_message));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setTitle(getString(R.string.edit_message));
 
         db = ChatDatabase.getInstance(this);
 
@@ -205,10 +205,10 @@ public class gallant_EditChatMessage extends BaseAdActivity implements TimePicke
         // Opens in 24-hour mode, preset to the current time.
         TimePickerDialog dialog = TimePickerDialog.newInstance(this,
                 hour, minute, true);
-        dialog.b(Color.parseColor("#075e54"));
-        dialog.a(false);
-        dialog.b(true);
-        dialog.a(getString(R.string.posted_at));
+        dialog.setAccentColor(Color.parseColor("#075e54"));
+        dialog.setThemeDark(false);
+        dialog.dismissOnPause(true);
+        dialog.setTitle(getString(R.string.posted_at));
         dialog.show(getFragmentManager(), "Timepickerdialog");
     }
 

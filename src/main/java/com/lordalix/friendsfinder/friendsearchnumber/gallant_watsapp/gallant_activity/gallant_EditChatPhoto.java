@@ -131,8 +131,8 @@ public class gallant_EditChatPhoto extends BaseAdActivity implements TimePickerD
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().a(false);
-        getSupportActionBar().a(getString(R.string.edit_message));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setTitle(getString(R.string.edit_message));
 
         db = ChatDatabase.getInstance(this);
 
@@ -238,10 +238,10 @@ public class gallant_EditChatPhoto extends BaseAdActivity implements TimePickerD
 
         TimePickerDialog dialog = TimePickerDialog.newInstance(this,
                 hour, minute, true);
-        dialog.b(Color.parseColor("#075e54"));
-        dialog.a(false);
-        dialog.b(true);
-        dialog.a(getString(R.string.posted_at));
+        dialog.setAccentColor(Color.parseColor("#075e54"));
+        dialog.setThemeDark(false);
+        dialog.dismissOnPause(true);
+        dialog.setTitle(getString(R.string.posted_at));
         dialog.show(getFragmentManager(), "Timepickerdialog");
     }
 

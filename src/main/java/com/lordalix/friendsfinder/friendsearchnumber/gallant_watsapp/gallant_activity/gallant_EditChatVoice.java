@@ -68,8 +68,8 @@ public class gallant_EditChatVoice extends BaseAdActivity implements TimePickerD
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(false);
-        getSupportActionBar().a(getString(R.string.edit_message));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setTitle(getString(R.string.edit_message));
 
         //Set up database connections
         db = ChatDatabase.getInstance(this);
@@ -233,10 +233,10 @@ public class gallant_EditChatVoice extends BaseAdActivity implements TimePickerD
                 now.get(Calendar.HOUR_OF_DAY),
                 now.get(Calendar.MINUTE),
                 true);
-        tpd.b(Color.parseColor("#075e54"));
-        tpd.a(false);
-        tpd.b(true);
-        tpd.a(getString(R.string.posted_at));
+        tpd.setAccentColor(Color.parseColor("#075e54"));
+        tpd.setThemeDark(false);
+        tpd.dismissOnPause(true);
+        tpd.setTitle(getString(R.string.posted_at));
         tpd.show(getFragmentManager(), "Timepickerdialog");
     }
 
@@ -247,10 +247,10 @@ public class gallant_EditChatVoice extends BaseAdActivity implements TimePickerD
         TimePickerDialog tpd = TimePickerDialog.newInstance(gallant_EditChatVoice.this,
                 0,
                 14, true);
-        tpd.b(Color.parseColor("#075e54"));
-        tpd.a(false);
-        tpd.b(true);
-        tpd.a(getString(R.string.audio_duration));
+        tpd.setAccentColor(Color.parseColor("#075e54"));
+        tpd.setThemeDark(false);
+        tpd.dismissOnPause(true);
+        tpd.setTitle(getString(R.string.audio_duration));
         tpd.show(getFragmentManager(), "Timepickerdialog");
     }
 

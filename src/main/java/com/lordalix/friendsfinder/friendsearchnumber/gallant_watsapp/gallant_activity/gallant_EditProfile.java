@@ -58,8 +58,8 @@ public class gallant_EditProfile extends BaseAdActivity {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(false);
-        getSupportActionBar().a(getString(R.string.edit));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setTitle(getString(R.string.edit));
 
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
         name_et = (EditText) findViewById(R.id.name_editText);

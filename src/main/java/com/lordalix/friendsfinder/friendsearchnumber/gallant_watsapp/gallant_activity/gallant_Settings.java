@@ -141,8 +141,8 @@ public class gallant_Settings extends BaseAdActivity {
 		setContentView(R.layout.gallant_settings);
 		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		getSupportActionBar().a(false);
-		getSupportActionBar().a(getString(R.string.wallpaper));
+		getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+		getSupportActionBar().setTitle(getString(R.string.wallpaper));
 		
 		sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
 

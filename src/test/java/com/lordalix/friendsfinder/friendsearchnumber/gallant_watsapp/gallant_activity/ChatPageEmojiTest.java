@@ -36,7 +36,7 @@ public class ChatPageEmojiTest {
         TestDatabase.reset();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         // Installed by gallant_Main1Activity, the screen the chat page is reached from.
-        com.vanniktech.emoji.c_2.a(new gx.a_2());
+        com.vanniktech.emoji.EmojiManager.install(new gx.a_2());
     }
 
     @Test

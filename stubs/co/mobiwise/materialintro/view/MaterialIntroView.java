@@ -1,7 +1,7 @@
-// Stand-in for the intro tooltip library's tooltip: an overlay on the activity's decor view that
+// Stand-in for MaterialIntroView's intro tooltip: an overlay on the activity's decor view that
 // shows a message under its target view, once per usage id (remembered in the app's default
-// shared preferences), and goes away on a tap, telling its listener. Built by a_3.
-package bq;
+// shared preferences), and goes away on a tap, telling its listener. Built by its Builder.
+package co.mobiwise.materialintro.view;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
@@ -14,21 +14,24 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-public class a_2 extends FrameLayout {
+import co.mobiwise.materialintro.animation.MaterialIntroListener;
+import co.mobiwise.materialintro.shape.Focus;
+import co.mobiwise.materialintro.shape.FocusGravity;
+
+public class MaterialIntroView extends FrameLayout {
 
     private final Activity activity;
-    private boolean dimmed;
-    private bn.c_2 gravity;
-    private bn.b_2 shape;
+    private FocusGravity gravity;
+    private Focus focus;
     private int delayMillis;
     private boolean fadeIn;
     private boolean clickTarget;
     private CharSequence message;
     private View target;
     private String usageId;
-    private bl.c_2 listener;
+    private MaterialIntroListener listener;
 
-    a_2(Activity activity) {
+    MaterialIntroView(Activity activity) {
         super(activity);
         this.activity = activity;
     }
@@ -49,10 +52,7 @@ public class a_2 extends FrameLayout {
         float density = getResources().getDisplayMetrics().density;
         int[] location = new int[2];
         target.getLocationInWindow(location);
-        if (dimmed) {
-            setBackgroundColor(0x99000000);
-        }
-        if (shape == bn.b_2.ALL) {
+        if (focus == Focus.ALL) {
             GradientDrawable border = new GradientDrawable();
             border.setStroke(Math.round(2 * density), Color.WHITE);
             View frame = new View(activity);
@@ -68,7 +68,7 @@ public class a_2 extends FrameLayout {
         messageView.setBackgroundColor(0xCC000000);
         int padding = Math.round(12 * density);
         messageView.setPadding(padding, padding, padding, padding);
-        int horizontalGravity = (gravity == bn.c_2.CENTER) ? Gravity.CENTER_HORIZONTAL
+        int horizontalGravity = (gravity == FocusGravity.CENTER) ? Gravity.CENTER_HORIZONTAL
                 : Gravity.START;
         LayoutParams messageParams = new LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT, Gravity.TOP | horizontalGravity);
@@ -88,79 +88,78 @@ public class a_2 extends FrameLayout {
         if (clickTarget) {
             target.performClick();
         }
-        listener.a(usageId);
+        listener.onUserClicked(usageId);
     }
 
-    public static class a_3 {
+    public static class Builder {
 
-        private final a_2 tooltip;
+        private final MaterialIntroView tooltip;
 
-        public a_3(Activity activity) {
-            tooltip = new a_2(activity);
+        public Builder(Activity activity) {
+            tooltip = new MaterialIntroView(activity);
         }
 
-        /** Dims the screen behind the tooltip. */
-        public a_3 b(boolean dimmed) {
-            tooltip.dimmed = dimmed;
+        /** The dot animation on the target is not drawn by this stand-in. */
+        public Builder enableDotAnimation(boolean dotAnimation) {
             return this;
         }
 
         /** Sets where the message sits under the target. */
-        public a_3 a(bn.c_2 gravity) {
+        public Builder setFocusGravity(FocusGravity gravity) {
             tooltip.gravity = gravity;
             return this;
         }
 
         /** Sets how the target is marked. */
-        public a_3 a(bn.b_2 shape) {
-            tooltip.shape = shape;
+        public Builder setFocusType(Focus focus) {
+            tooltip.focus = focus;
             return this;
         }
 
         /** Sets the wait before the tooltip shows, in milliseconds. */
-        public a_3 a(int delayMillis) {
+        public Builder setDelayMillis(int delayMillis) {
             tooltip.delayMillis = delayMillis;
             return this;
         }
 
         /** Fades the tooltip in. */
-        public a_3 a(boolean fadeIn) {
+        public Builder enableFadeAnimation(boolean fadeIn) {
             tooltip.fadeIn = fadeIn;
             return this;
         }
 
         /** Clicks the target view once the tooltip is tapped away. */
-        public a_3 c(boolean clickTarget) {
+        public Builder performClick(boolean clickTarget) {
             tooltip.clickTarget = clickTarget;
             return this;
         }
 
         /** Sets the message. */
-        public a_3 a(CharSequence message) {
+        public Builder setInfoText(CharSequence message) {
             tooltip.message = message;
             return this;
         }
 
         /** Sets the view the tooltip points at. */
-        public a_3 a(View target) {
+        public Builder setTarget(View target) {
             tooltip.target = target;
             return this;
         }
 
         /** Sets the id under which the tooltip is remembered as shown. */
-        public a_3 a(String usageId) {
+        public Builder setUsageId(String usageId) {
             tooltip.usageId = usageId;
             return this;
         }
 
         /** Sets the listener told when the tooltip is tapped away. */
-        public a_3 a(bl.c_2 listener) {
+        public Builder setListener(MaterialIntroListener listener) {
             tooltip.listener = listener;
             return this;
         }
 
         /** Shows the tooltip, unless one with the same usage id was shown before. */
-        public void b() {
+        public void show() {
             tooltip.show();
         }
     }

@@ -1,14 +1,14 @@
-// Stand-in for the Emoji library's emoji manager: holds the emoji set the popup offers.
+// Stand-in for the Emoji library's EmojiManager: holds the emoji set the popup offers.
 package com.vanniktech.emoji;
 
 import com.vanniktech.emoji.emoji.Emoji;
 
-public class c_2 {
+public class EmojiManager {
 
     private static Emoji[] emojis = new Emoji[0];
 
     /** Installs the emoji set of that provider. */
-    public static void a(gx.a_2 provider) {
+    public static void install(gx.a_2 provider) {
         emojis = provider.getEmojis();
     }
 

@@ -1,17 +1,17 @@
-// Stand-in for AndroidX's fragment pager adapter (named t_2 where the app imports it): gives a
-// ViewPager its pages as fragments, with a title for each page.
+// Stand-in for AndroidX's FragmentPagerAdapter: gives a ViewPager its pages as fragments, with a
+// title for each page.
 package androidx.fragment.app;
 
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 
-public abstract class t_2 {
+public abstract class FragmentPagerAdapter {
 
     private final FragmentManager fragmentManager;
     private final SparseArray<Fragment> pages = new SparseArray<>();
 
-    public t_2(FragmentManager fragmentManager) {
+    public FragmentPagerAdapter(FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
     }
 
