@@ -112,22 +112,22 @@ public class ChatsAdapter extends BaseAdapter {
                 // Inflate the layout according to the view type
                 vi = inflater.inflate(R.layout.gallant_chats_list_row, null);
 
-                TextView last_message = (TextView) vi.findViewById(R.id.last_message_row);
+                TextView last_message = vi.findViewById(R.id.last_message_row);
 
-                TextView date = (TextView) vi.findViewById(R.id.date_row);
+                TextView date = vi.findViewById(R.id.date_row);
 
-                TextView counter = (TextView) vi.findViewById(R.id.counter);
+                TextView counter = vi.findViewById(R.id.counter);
 
-                ImageView profilePhoto = (ImageView) vi.findViewById(R.id.profile_photo_row_imageview);
+                ImageView profilePhoto = vi.findViewById(R.id.profile_photo_row_imageview);
 
-                ImageView readStatus = (ImageView) vi.findViewById(R.id.readStatus_row);
+                ImageView readStatus = vi.findViewById(R.id.readStatus_row);
 
-                ImageView messageType = (ImageView) vi.findViewById(R.id.messageType_row);
-
-
+                ImageView messageType = vi.findViewById(R.id.messageType_row);
 
 
-                TextView name = (TextView) vi.findViewById(R.id.name_text_row);
+
+
+                TextView name = vi.findViewById(R.id.name_text_row);
 
                 // Getting Profiles data for the row
                 Profile m;

@@ -118,11 +118,11 @@ public class ConversationAdapter extends BaseAdapter {
 
             convertView = inflater.inflate(R.layout.gallant_conversation_user, null);
 
-            LinearLayout rootRL = (LinearLayout) convertView.findViewById(R.id.rootRL);
+            LinearLayout rootRL = convertView.findViewById(R.id.rootRL);
 
             rootRL.setVisibility(View.INVISIBLE);
 
-            topView = (View) convertView.findViewById(R.id.topView);
+            topView = convertView.findViewById(R.id.topView);
             topView.setVisibility(View.GONE);
 
         } else {
@@ -133,13 +133,13 @@ public class ConversationAdapter extends BaseAdapter {
 
                     convertView = inflater.inflate(R.layout.gallant_conversation_user, null);
 
-                    messageTW = (TextView) convertView.findViewById(R.id.msgTextView);
-                    timeTW = (TextView) convertView.findViewById(R.id.timeTextView);
+                    messageTW = convertView.findViewById(R.id.msgTextView);
+                    timeTW = convertView.findViewById(R.id.timeTextView);
 
-                    corner_user = (ImageView) convertView.findViewById(R.id.corner_user);
-                    readStatus = (ImageView) convertView.findViewById(R.id.readStatus);
+                    corner_user = convertView.findViewById(R.id.corner_user);
+                    readStatus = convertView.findViewById(R.id.readStatus);
 
-                    topView = (View) convertView.findViewById(R.id.topView);
+                    topView = convertView.findViewById(R.id.topView);
 
                     // In a run of messages from the same side, only the first shows the corner and
                     // the top spacer. The test starts at position 2 because row 0 is the
@@ -165,12 +165,12 @@ public class ConversationAdapter extends BaseAdapter {
                     // Friend rows have no read status mark, so updateReadStatus is not called
                     // here.
                     convertView = inflater.inflate(R.layout.gallant_conversation_friend, null);
-                    messageTW = (TextView) convertView.findViewById(R.id.msgTextView);
-                    timeTW = (TextView) convertView.findViewById(R.id.timeTextView);
+                    messageTW = convertView.findViewById(R.id.msgTextView);
+                    timeTW = convertView.findViewById(R.id.timeTextView);
 
-                    corner_friend = (ImageView) convertView.findViewById(R.id.corner_friend);
+                    corner_friend = convertView.findViewById(R.id.corner_friend);
 
-                    topView = (View) convertView.findViewById(R.id.topView);
+                    topView = convertView.findViewById(R.id.topView);
 
                     if (position > 1 && messageList.get(position - 1).getFrom() == messageList.get(position).getFrom()) {
 
@@ -210,13 +210,13 @@ public class ConversationAdapter extends BaseAdapter {
 
                     convertView = inflater.inflate(R.layout.gallant_conversation_user_picture, null);
 
-                    msgPicture = (ImageView) convertView.findViewById(R.id.msgPicture);
-                    timeTW = (TextView) convertView.findViewById(R.id.timeTextView);
+                    msgPicture = convertView.findViewById(R.id.msgPicture);
+                    timeTW = convertView.findViewById(R.id.timeTextView);
 
-                    corner_user = (ImageView) convertView.findViewById(R.id.corner_user_photo);
-                    readStatus = (ImageView) convertView.findViewById(R.id.readStatus);
+                    corner_user = convertView.findViewById(R.id.corner_user_photo);
+                    readStatus = convertView.findViewById(R.id.readStatus);
 
-                    topView = (View) convertView.findViewById(R.id.topView);
+                    topView = convertView.findViewById(R.id.topView);
 
                     if (position > 1 && messageList.get(position - 1).getFrom() == messageList.get(position).getFrom()) {
 
@@ -238,12 +238,12 @@ public class ConversationAdapter extends BaseAdapter {
 
                     convertView = inflater.inflate(R.layout.gallant_conversation_friend_picture, null);
 
-                    msgPicture = (ImageView) convertView.findViewById(R.id.msgPicture);
-                    timeTW = (TextView) convertView.findViewById(R.id.timeTextView);
+                    msgPicture = convertView.findViewById(R.id.msgPicture);
+                    timeTW = convertView.findViewById(R.id.timeTextView);
 
-                    corner_friend = (ImageView) convertView.findViewById(R.id.corner_friend_photo);
+                    corner_friend = convertView.findViewById(R.id.corner_friend_photo);
 
-                    topView = (View) convertView.findViewById(R.id.topView);
+                    topView = convertView.findViewById(R.id.topView);
 
                     if (position > 1 && messageList.get(position - 1).getFrom() == messageList.get(position).getFrom()) {
 
@@ -269,14 +269,14 @@ public class ConversationAdapter extends BaseAdapter {
                 if (messageList.get(position).getFrom() == 0) {
 
                     convertView = inflater.inflate(R.layout.gallant_conversation_user_voice, null);
-                    msgPicture = (ImageView) convertView.findViewById(R.id.msgPicture);
-                    timeTW = (TextView) convertView.findViewById(R.id.timeTextView);
-                    recordVoice = (TextView) convertView.findViewById(R.id.voice_record_time);
+                    msgPicture = convertView.findViewById(R.id.msgPicture);
+                    timeTW = convertView.findViewById(R.id.timeTextView);
+                    recordVoice = convertView.findViewById(R.id.voice_record_time);
 
-                    corner_record = (ImageView) convertView.findViewById(R.id.corner_user_voice);
-                    readStatus = (ImageView) convertView.findViewById(R.id.readStatus);
+                    corner_record = convertView.findViewById(R.id.corner_user_voice);
+                    readStatus = convertView.findViewById(R.id.readStatus);
 
-                    topView = (View) convertView.findViewById(R.id.topView);
+                    topView = convertView.findViewById(R.id.topView);
 
                     if (position > 1 && messageList.get(position - 1).getFrom() == messageList.get(position).getFrom()) {
 
@@ -309,7 +309,7 @@ public class ConversationAdapter extends BaseAdapter {
 
                     }
 
-                    RelativeLayout relativeLayout = (RelativeLayout) convertView.findViewById(R.id.voice_my_profile_photo);
+                    RelativeLayout relativeLayout = convertView.findViewById(R.id.voice_my_profile_photo);
 
                     relativeLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -324,15 +324,15 @@ public class ConversationAdapter extends BaseAdapter {
 
                     convertView = inflater.inflate(R.layout.gallant_conversation_friend_voice, null);
 
-                    msgPicture = (ImageView) convertView.findViewById(R.id.msgPicture);
-                    timeTW = (TextView) convertView.findViewById(R.id.timeTextView);
-                    recordVoice = (TextView) convertView.findViewById(R.id.voice_record_time);
+                    msgPicture = convertView.findViewById(R.id.msgPicture);
+                    timeTW = convertView.findViewById(R.id.timeTextView);
+                    recordVoice = convertView.findViewById(R.id.voice_record_time);
 
                     // Friend voice rows also look up the corner_user_voice id, so the friend voice
                     // layout must contain it.
-                    corner_record = (ImageView) convertView.findViewById(R.id.corner_user_voice);
+                    corner_record = convertView.findViewById(R.id.corner_user_voice);
 
-                    topView = (View) convertView.findViewById(R.id.topView);
+                    topView = convertView.findViewById(R.id.topView);
 
                     if (position > 1 && messageList.get(position - 1).getFrom() == messageList.get(position).getFrom()) {
 

@@ -93,9 +93,9 @@ public class StatusAdapter extends BaseAdapter {
 
         View view = inflater.inflate(R.layout.gallant_status_item, null);
 
-        ImageView photo = (ImageView) view.findViewById(R.id.profile_photo_row_imageview);
+        ImageView photo = view.findViewById(R.id.profile_photo_row_imageview);
 
-        TextView name = (TextView) view.findViewById(R.id.name_text_row);
+        TextView name = view.findViewById(R.id.name_text_row);
 
         photo.setImageBitmap(decodeBase64(items.get(position).getPhoto()));
         name.setText(items.get(position).getName());

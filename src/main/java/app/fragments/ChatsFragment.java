@@ -68,8 +68,8 @@ public class ChatsFragment extends Fragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		View v = inflater.inflate(R.layout.gallant_chats, container, false);
-		listView = (ListView) v.findViewById(R.id.chats_listView);
-		notProfileWarning = (TextView) v.findViewById(R.id.notProfile);
+		listView = v.findViewById(R.id.chats_listView);
+		notProfileWarning = v.findViewById(R.id.notProfile);
 		notProfileWarning.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -80,7 +80,7 @@ public class ChatsFragment extends Fragment
 						(new Intent(getActivity(),gallant_CreateChatProfile.class));
 			}
 		});
-		fab = (FloatingActionButton) v.findViewById(R.id.fab);
+		fab = v.findViewById(R.id.fab);
 		fab.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -84,8 +84,8 @@ public class ContactsFragment extends Fragment
 	{
 		View v = inflater.inflate(R.layout.gallant_contacts, container, false);
 		callers = loadFromPreferences("caller");
-		listView = (ListView) v.findViewById(R.id.chats_listView1);
-		notProfileWarning = (TextView) v.findViewById(R.id.notProfile1);
+		listView = v.findViewById(R.id.chats_listView1);
+		notProfileWarning = v.findViewById(R.id.notProfile1);
 		notProfileWarning.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -93,7 +93,7 @@ public class ContactsFragment extends Fragment
 				startActivity(new Intent(getActivity(), gallant_CreateStatusProfile.class));
 			}
 		});
-		fab = (FloatingActionButton) v.findViewById(R.id.fab1);
+		fab = v.findViewById(R.id.fab1);
 		fab.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

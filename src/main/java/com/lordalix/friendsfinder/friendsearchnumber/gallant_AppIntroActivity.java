@@ -22,7 +22,7 @@ public class gallant_AppIntroActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gallant_activity_app_intro);
 
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
+        ViewPager viewPager = findViewById(R.id.viewpager);
         viewPager.setAdapter(new IntroPagerAdapter(getSupportFragmentManager()));
     }
 

@@ -38,7 +38,7 @@ public class gallant_Fackstory_in extends BaseAdActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gallant_activity_fakestoryin);
-        native_ad_container = (LinearLayout) findViewById(R.id.native_ad_container);
+        native_ad_container = findViewById(R.id.native_ad_container);
         loadNativeAd(gallant_Fackstory_in.this, native_ad_container);
 
         fakeStoryImage = findViewById(R.id.fakestory);

@@ -41,7 +41,7 @@ public class gallant_WebActivity extends AppCompatActivity {
         getSupportActionBar().setTitle("Privacy Policy");
 
 
-        webView = (WebView)findViewById(R.id.wvPrivacyPolicy);
+        webView = findViewById(R.id.wvPrivacyPolicy);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);

@@ -48,7 +48,7 @@ public class gallant_abcd extends BaseAdActivity {
         requestWindowFeature (Window.FEATURE_NO_TITLE);
         setContentView(R.layout.gallant_activity_abcd);
 
-        native_ad_container = (LinearLayout) findViewById(R.id.native_ad_container);
+        native_ad_container = findViewById(R.id.native_ad_container);
 
         // Needs the container found on the line above, so this must stay after setContentView and
         // findViewById.

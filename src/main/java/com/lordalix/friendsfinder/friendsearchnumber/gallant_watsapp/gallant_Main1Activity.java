@@ -98,13 +98,13 @@ public class gallant_Main1Activity extends BaseAdActivity {
 
 		// Install the emoji provider
 		com.vanniktech.emoji.EmojiManager.install(new gx.a_2());
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 		getSupportActionBar().setDisplayShowTitleEnabled(false);
 
 		sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-		final TextView toolbarTitleView = (TextView) findViewById(R.id.toolbar_title);
+		final TextView toolbarTitleView = findViewById(R.id.toolbar_title);
 		toolbarTitleView.findViewById(R.id.toolbar_title).setOnClickListener(
 				new View.OnClickListener() {
 
@@ -181,7 +181,7 @@ public class gallant_Main1Activity extends BaseAdActivity {
 		// Set Paging disable/enable
 		customViewPager.setPagingEnabled(true);
 		// Get TabLayout from layout
-		TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+		TabLayout tabLayout = findViewById(R.id.tabs);
 		// Setup tabs with viewPager
 		tabLayout.setupWithViewPager(customViewPager);
 	}

@@ -48,13 +48,13 @@ public class gallant_CallPage extends BaseAdActivity {
             finish();
         }
 
-        title = (TextView)findViewById(R.id.call_page_title);
-        name = (TextView) findViewById(R.id.call_page_name);
-        time = (TextView) findViewById(R.id.call_page_time);
-        profilePhoto = (ImageView) findViewById(R.id.call_page_profile_photo);
-        close = (ImageView) findViewById(R.id.call_page_close);
-        closeBg = (ImageView) findViewById(R.id.call_page_close_bg);
-        callIcon = (ImageView)findViewById(R.id.call_icon);
+        title = findViewById(R.id.call_page_title);
+        name = findViewById(R.id.call_page_name);
+        time = findViewById(R.id.call_page_time);
+        profilePhoto = findViewById(R.id.call_page_profile_photo);
+        close = findViewById(R.id.call_page_close);
+        closeBg = findViewById(R.id.call_page_close_bg);
+        callIcon = findViewById(R.id.call_icon);
 
         // When imagePath is null, the layout's own title text is kept.
         if(MediaUtils.imagePath != null) {

@@ -98,25 +98,25 @@ public class gallant_ChatPage extends BaseAdActivity {
         setContentView(R.layout.gallant_chat_page);
 
         gallant_CircleImageView userPicture = (gallant_CircleImageView) findViewById(R.id.userPicture);
-        RelativeLayout titleLayout = (RelativeLayout) findViewById(R.id.titleLayout);
-        ImageView phoneImageView = (ImageView) findViewById(R.id.phone_imageView);
-        ImageView attachmentImageView = (ImageView) findViewById(R.id.attachment_imageView);
-        chatListView = (ListView) findViewById(R.id.chatPage_listView);
-        msgAuthorBubble = (ImageView) findViewById(R.id.msgAuthorBubble);
-        messageEditText = (EmojiEditText) findViewById(R.id.messageEditText);
-        cameraImageView = (ImageView) findViewById(R.id.cameraImageView);
-        attachImageView = (ImageView) findViewById(R.id.attachment_bottom_imageView);
-        sendButton = (ImageView) findViewById(R.id.sendButton);
-        emojiToggleIW = (ImageView) findViewById(R.id.emojiToggleImageView);
-        rootView = (ViewGroup) findViewById(R.id.main_activity_root_view);
-        topDateTW = (TextView) findViewById(R.id.changeDateTW);
-        bgImage = (ImageView) findViewById(R.id.bgImage);
+        RelativeLayout titleLayout = findViewById(R.id.titleLayout);
+        ImageView phoneImageView = findViewById(R.id.phone_imageView);
+        ImageView attachmentImageView = findViewById(R.id.attachment_imageView);
+        chatListView = findViewById(R.id.chatPage_listView);
+        msgAuthorBubble = findViewById(R.id.msgAuthorBubble);
+        messageEditText = findViewById(R.id.messageEditText);
+        cameraImageView = findViewById(R.id.cameraImageView);
+        attachImageView = findViewById(R.id.attachment_bottom_imageView);
+        sendButton = findViewById(R.id.sendButton);
+        emojiToggleIW = findViewById(R.id.emojiToggleImageView);
+        rootView = findViewById(R.id.main_activity_root_view);
+        topDateTW = findViewById(R.id.changeDateTW);
+        bgImage = findViewById(R.id.bgImage);
 
         // The field starts at one line and is switched to three by the text watcher once it holds
         // text.
         messageEditText.setMaxLines(1);
 
-        LinearLayout topDateLayout = (LinearLayout) findViewById(R.id.changeDate);
+        LinearLayout topDateLayout = findViewById(R.id.changeDate);
         topDateLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -124,7 +124,7 @@ public class gallant_ChatPage extends BaseAdActivity {
             }
         });
 
-        ImageView optionsImageView = (ImageView) findViewById(R.id.options_imageView);
+        ImageView optionsImageView = findViewById(R.id.options_imageView);
         optionsImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -150,7 +150,7 @@ public class gallant_ChatPage extends BaseAdActivity {
         }
 
         ((TextView) findViewById(R.id.userNameTextView)).setText(name);
-        TextView lastSeenTextView = (TextView) findViewById(R.id.lastSeenTextView);
+        TextView lastSeenTextView = findViewById(R.id.lastSeenTextView);
         // Typing takes precedence over online, and either replaces the stored status. A status
         // shorter than four characters hides the line entirely.
         if(isTyping == 1){

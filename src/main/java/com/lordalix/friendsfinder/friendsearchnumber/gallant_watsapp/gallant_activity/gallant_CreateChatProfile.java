@@ -18,7 +18,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import app.database.ChatDatabase;
@@ -214,17 +213,17 @@ public class gallant_CreateChatProfile extends BaseAdActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gallant_create_edit_chat_profile);
 
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         getSupportActionBar().setTitle(getString(R.string.new_chat));
         // This screen only creates profiles, so the delete control in the layout is hidden.
         findViewById(R.id.delete).setVisibility(View.GONE);
 
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
-        name_et = (EditText) findViewById(R.id.name_editText);
+        coordinatorLayout = findViewById(R.id.coordinatorLayout);
+        name_et = findViewById(R.id.name_editText);
         profile_photo_iw = (gallant_CircleImageView) findViewById(R.id.profile_photo_imageview);
-        ToggleButton onlineToggle = (ToggleButton)findViewById(R.id.online_switch);
+        ToggleButton onlineToggle = findViewById(R.id.online_switch);
         onlineToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -235,7 +234,7 @@ public class gallant_CreateChatProfile extends BaseAdActivity {
             }
         });
 
-        ToggleButton typingToggle = (ToggleButton)findViewById(R.id.typing_switch);
+        ToggleButton typingToggle = findViewById(R.id.typing_switch);
         typingToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -244,7 +243,7 @@ public class gallant_CreateChatProfile extends BaseAdActivity {
             }
         });
 
-        status_et = (EditText)findViewById(R.id.status_editText);
+        status_et = findViewById(R.id.status_editText);
         db = ChatDatabase.getInstance(this);
 
     }

@@ -21,7 +21,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import app.adapters.CallItem;
@@ -261,13 +260,13 @@ public class gallant_CreateStatusProfile extends BaseAdActivity {
         statusList = new ArrayList<>();
         // The key "caller" must match the one saveButton writes.
         statusList = loadStatusList("caller");
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         getSupportActionBar().setTitle(getString(R.string.new_status));
         findViewById(R.id.delete).setVisibility(View.GONE);
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
-        name_et = (EditText) findViewById(R.id.name_editText);
+        coordinatorLayout = findViewById(R.id.coordinatorLayout);
+        name_et = findViewById(R.id.name_editText);
         profile_photo_iw = (gallant_CircleImageView) findViewById(R.id.profile_photo_imageview);
 
         db = ChatDatabase.getInstance(this);

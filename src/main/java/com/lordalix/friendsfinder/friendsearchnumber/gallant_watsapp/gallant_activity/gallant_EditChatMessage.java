@@ -117,7 +117,7 @@ public class gallant_EditChatMessage extends BaseAdActivity implements TimePicke
 
         setContentView(R.layout.gallant_edit_chat_message);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
@@ -132,11 +132,11 @@ public class gallant_EditChatMessage extends BaseAdActivity implements TimePicke
             editMessage = extras.getParcelable("editMessage");
         }
 
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
-        messageET = (EditText) findViewById(R.id.messageEditText_edit);
-        timeTW = (TextView) findViewById(R.id.timeTextView);
+        coordinatorLayout = findViewById(R.id.coordinatorLayout);
+        messageET = findViewById(R.id.messageEditText_edit);
+        timeTW = findViewById(R.id.timeTextView);
 
-        whoSentButton = (ToggleButton) findViewById(R.id.who_sent_toggle);
+        whoSentButton = findViewById(R.id.who_sent_toggle);
         whoSentButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView,
                                          boolean isChecked) {
@@ -145,7 +145,7 @@ public class gallant_EditChatMessage extends BaseAdActivity implements TimePicke
         });
 
         statusCount = editMessage.getStatus();
-        forwardStatusIW = (ImageView) findViewById(R.id.forward_status);
+        forwardStatusIW = findViewById(R.id.forward_status);
         forwardStatusIW.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -128,7 +128,7 @@ public class gallant_EditChatPhoto extends BaseAdActivity implements TimePickerD
 
         setContentView(R.layout.gallant_edit_chat_photo);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
@@ -145,9 +145,9 @@ public class gallant_EditChatPhoto extends BaseAdActivity implements TimePickerD
         // populateViews.
         selectedImagePath = editMessage.getPhoto();
 
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
-        timeTW = (TextView) findViewById(R.id.timeTextView);
-        messageIW = (ImageView) findViewById(R.id.messageImageView_edit);
+        coordinatorLayout = findViewById(R.id.coordinatorLayout);
+        timeTW = findViewById(R.id.timeTextView);
+        messageIW = findViewById(R.id.messageImageView_edit);
         messageIW.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -155,7 +155,7 @@ public class gallant_EditChatPhoto extends BaseAdActivity implements TimePickerD
             }
         });
 
-        whoSentButton = (ToggleButton) findViewById(R.id.who_sent_toggle);
+        whoSentButton = findViewById(R.id.who_sent_toggle);
         whoSentButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView,
                                          boolean isChecked) {
@@ -164,7 +164,7 @@ public class gallant_EditChatPhoto extends BaseAdActivity implements TimePickerD
         });
 
         statusCount = editMessage.getStatus();
-        forwardStatusIW = (ImageView) findViewById(R.id.forward_status);
+        forwardStatusIW = findViewById(R.id.forward_status);
         forwardStatusIW.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -66,7 +66,7 @@ public class gallant_EditChatVoice extends BaseAdActivity implements TimePickerD
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gallant_edit_chat_voice);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         getSupportActionBar().setTitle(getString(R.string.edit_message));
@@ -80,12 +80,12 @@ public class gallant_EditChatVoice extends BaseAdActivity implements TimePickerD
             editMessage = extras.getParcelable("editMessage");
         }
 
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
+        coordinatorLayout = findViewById(R.id.coordinatorLayout);
 
-        recordTimeTW = (TextView) findViewById(R.id.recordTimeTextView);
-        timeTW = (TextView) findViewById(R.id.timeTextView);
+        recordTimeTW = findViewById(R.id.recordTimeTextView);
+        timeTW = findViewById(R.id.timeTextView);
 
-        whoSentButton = (ToggleButton) findViewById(R.id.who_sent_toggle);
+        whoSentButton = findViewById(R.id.who_sent_toggle);
         whoSentButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -97,7 +97,7 @@ public class gallant_EditChatVoice extends BaseAdActivity implements TimePickerD
         statusCount = editMessage.getStatus();
         // statusCount was taken from the message above. The icon and forwardStatus are set only
         // later, when loadMessageFields calls updateStatusIcon.
-        forwardStatusIW = (ImageView) findViewById(R.id.forward_status);
+        forwardStatusIW = findViewById(R.id.forward_status);
         forwardStatusIW.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

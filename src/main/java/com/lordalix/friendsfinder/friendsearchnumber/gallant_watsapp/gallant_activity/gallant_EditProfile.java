@@ -56,17 +56,17 @@ public class gallant_EditProfile extends BaseAdActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gallant_create_edit_chat_profile);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         getSupportActionBar().setTitle(getString(R.string.edit));
 
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
-        name_et = (EditText) findViewById(R.id.name_editText);
+        coordinatorLayout = findViewById(R.id.coordinatorLayout);
+        name_et = findViewById(R.id.name_editText);
         profile_photo_iw = (gallant_CircleImageView) findViewById(R.id.profile_photo_imageview);
 
         //Set is online switch
-        ToggleButton online = (ToggleButton) findViewById(R.id.online_switch);
+        ToggleButton online = findViewById(R.id.online_switch);
         online.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -75,7 +75,7 @@ public class gallant_EditProfile extends BaseAdActivity {
         });
 
         //Set is typing switch
-        ToggleButton typing = (ToggleButton) findViewById(R.id.typing_switch);
+        ToggleButton typing = findViewById(R.id.typing_switch);
         typing.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -84,7 +84,7 @@ public class gallant_EditProfile extends BaseAdActivity {
         });
 
         //Get status editText field
-        status_et = (EditText) findViewById(R.id.status_editText);
+        status_et = findViewById(R.id.status_editText);
 
         //Set up database connections
         db = ChatDatabase.getInstance(this);
