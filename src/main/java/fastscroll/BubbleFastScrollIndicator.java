@@ -23,12 +23,11 @@ public class BubbleFastScrollIndicator extends FastScrollIndicator {
     public View createHandle(ViewGroup parent) {
         handle = new View(getContext());
 
-        // The two values reach InsetDrawable crosswise as left, top, right, bottom, so a vertical
-        // handle is inset on its left and right edges and a horizontal one on top and bottom.
-        int leftRightInset = getOrientation().isVertical() ? 0 : getContext().getResources().getDimensionPixelSize(R.dimen.fastscroll__handle_inset);
-        int topBottomInset = !getOrientation().isVertical() ? 0 : getContext().getResources().getDimensionPixelSize(R.dimen.fastscroll__handle_inset);
+        // A vertical handle is inset on its left and right edges, a horizontal one on top and bottom.
+        int topBottomInset = getOrientation().isVertical() ? 0 : getContext().getResources().getDimensionPixelSize(R.dimen.fastscroll__handle_inset);
+        int leftRightInset = !getOrientation().isVertical() ? 0 : getContext().getResources().getDimensionPixelSize(R.dimen.fastscroll__handle_inset);
         InsetDrawable handleDrawable = new InsetDrawable(DrawableLoader.getDrawable(getContext(), R.drawable.fastscroll__default_handle),
-                topBottomInset, leftRightInset, topBottomInset, leftRightInset);
+                leftRightInset, topBottomInset, leftRightInset, topBottomInset);
         com.futuremind.recyclerviewfastscroll.Utils.setBackground(handle, handleDrawable);
 
         // Width and height swap with orientation, so the clickable width always lies across the

@@ -99,8 +99,8 @@ public class gallant_CreateActivity extends BaseAdActivity {
 
         });
         createButton.setOnClickListener(v -> {
-            int stat = genderGroup.getCheckedRadioButtonId();
-            if (stat == -1)
+            int checkedGenderId = genderGroup.getCheckedRadioButtonId();
+            if (checkedGenderId == -1)
                 Toast.makeText(gallant_CreateActivity.this, "Please Select Gender", Toast.LENGTH_SHORT).show();
             else if (countryInput.length() == 0)
                 Toast.makeText(gallant_CreateActivity.this, "Please Enter Country Code", Toast.LENGTH_SHORT).show();
@@ -124,38 +124,37 @@ public class gallant_CreateActivity extends BaseAdActivity {
         ProgressBar progressBar;
         int createdCount = 0;
         String statusMessage = "";
-        int unusedCounter = 0;
 
         @SuppressLint("NewApi")
         protected String doInBackground(String... strings) {
             ContentResolver resolver = getApplicationContext().getContentResolver();
-            int backupNumber = loadInt("SAVED", 1);
-            int puck = loadInt("+" + countryCode + phoneNumber, 0);
+            int nameNumber = loadInt("SAVED", 1);
+            int numberOffset = loadInt("+" + countryCode + phoneNumber, 0);
             for (int i = 1; i <= contactsToCreate; ++i) {
-                long number = phoneNumber + puck + i;
-                String phoneNumber = "+" + countryCode + number;
-                String displayName = accountPrefix + (backupNumber++);
+                long number = phoneNumber + numberOffset + i;
+                String fullNumber = "+" + countryCode + number;
+                String displayName = accountPrefix + (nameNumber++);
                 ArrayList<ContentProviderOperation> operationList = new ArrayList<ContentProviderOperation>();
-                ContentProviderOperation op1 = ContentProviderOperation.newInsert(ContactsContract.RawContacts.CONTENT_URI)
+                ContentProviderOperation rawContactInsert = ContentProviderOperation.newInsert(ContactsContract.RawContacts.CONTENT_URI)
                         .withValue(ContactsContract.RawContacts.ACCOUNT_TYPE, null)
                         .withValue(ContactsContract.RawContacts.ACCOUNT_NAME, null)
                         .build();
-                operationList.add(op1);
+                operationList.add(rawContactInsert);
 
-                ContentProviderOperation op2 = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
+                ContentProviderOperation nameInsert = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
                         .withValueBackReference(ContactsContract.CommonDataKinds.StructuredName.RAW_CONTACT_ID, 0)
                         .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE)
                         .withValue(ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME, displayName)
                         .build();
-                operationList.add(op2);
+                operationList.add(nameInsert);
 
-                ContentProviderOperation op3 = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
+                ContentProviderOperation phoneInsert = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
                         .withValueBackReference(ContactsContract.CommonDataKinds.Phone.RAW_CONTACT_ID, 0)
                         .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE)
-                        .withValue(ContactsContract.CommonDataKinds.Phone.NUMBER, phoneNumber)
+                        .withValue(ContactsContract.CommonDataKinds.Phone.NUMBER, fullNumber)
                         .withValue(ContactsContract.CommonDataKinds.Phone.TYPE, ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE)
                         .build();
-                operationList.add(op3);
+                operationList.add(phoneInsert);
                 try {
                     resolver.applyBatch(ContactsContract.AUTHORITY, operationList);
                     createdCount++;
@@ -164,8 +163,8 @@ public class gallant_CreateActivity extends BaseAdActivity {
                 }
                 publishProgress(i);
             }
-            saveInt("SAVED", backupNumber);
-            saveInt("+" + countryCode + phoneNumber, puck + contactsToCreate);
+            saveInt("SAVED", nameNumber);
+            saveInt("+" + countryCode + phoneNumber, numberOffset + contactsToCreate);
             return null;
         }
 
@@ -183,10 +182,10 @@ public class gallant_CreateActivity extends BaseAdActivity {
                     alertDialogBuilder.setPositiveButton("Open", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            Intent LaunchIntent = null;
+                            Intent launchIntent = null;
                             try {
-                                LaunchIntent = getPackageManager().getLaunchIntentForPackage("com.whatsapp");
-                                startActivity(LaunchIntent);
+                                launchIntent = getPackageManager().getLaunchIntentForPackage("com.whatsapp");
+                                startActivity(launchIntent);
                             } catch (Exception e) {
                                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + "com.whatsapp"));
                                 Toast.makeText(gallant_CreateActivity.this, "WA not Installed", Toast.LENGTH_SHORT).show();

@@ -145,8 +145,8 @@ public class gallant_DpMain extends BaseAdActivity {
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
 
         // FOR ONETIME MAIN LAYOUT
-        Boolean value = preferences.getBoolean("intoFakeDP", false);
-        if (!value) {
+        boolean introDone = preferences.getBoolean("intoFakeDP", false);
+        if (!introDone) {
             oneMainLayout.setVisibility(View.VISIBLE);
         } else {
             oneMainLayout.setVisibility(View.GONE);

@@ -141,13 +141,13 @@ public class gallant_FakeEdit extends BaseAdActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i1, Intent intent) {
-        super.onActivityResult(i, i1, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // The request codes must match the launches: 1000 comes from editPicImage (story image),
         // 1001 from selectProfileButton (profile image). A cancelled pick is not RESULT_OK and
         // changes nothing.
-        if (i == 1000) {
-            if (i1 == RESULT_OK) {
+        if (requestCode == 1000) {
+            if (resultCode == RESULT_OK) {
                 Uri uri = intent.getData();
                 if (uri != null) {
                     // The story image goes to both the form thumbnail and the preview before the
@@ -189,8 +189,8 @@ public class gallant_FakeEdit extends BaseAdActivity {
                     }, postDelay);
                 }
             }
-        } else if (i == 1001) {
-            if (i1 == RESULT_OK) {
+        } else if (requestCode == 1001) {
+            if (resultCode == RESULT_OK) {
                 Uri uri = intent.getData();
                 if (uri != null) {
                     // The profile image is set on both the form avatar and the preview avatar.
@@ -258,8 +258,8 @@ public class gallant_FakeEdit extends BaseAdActivity {
         // First-run intro. oneMainLayout stays visible until Start stores true under
         // "intoFakeStory". The info button stores false, so the intro also returns on the next
         // launch.
-        Boolean shot = preferences.getBoolean("intoFakeStory", false);
-        if (!shot) {
+        boolean introDone = preferences.getBoolean("intoFakeStory", false);
+        if (!introDone) {
             oneMainLayout.setVisibility(View.VISIBLE);
         } else {
             oneMainLayout.setVisibility(View.GONE);

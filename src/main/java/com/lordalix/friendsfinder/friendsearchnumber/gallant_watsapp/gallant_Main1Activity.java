@@ -141,9 +141,9 @@ public class gallant_Main1Activity extends BaseAdActivity {
 														.setText(input
 																.toString());
 												// The call page builds its title from
-												// MediaUtils.imagePath, so an edit here reaches the
+												// MediaUtils.chatTitle, so an edit here reaches the
 												// next call screen without a restart.
-												MediaUtils.imagePath = input
+												MediaUtils.chatTitle = input
 														.toString();
 											}
 										}).show();
@@ -162,9 +162,9 @@ public class gallant_Main1Activity extends BaseAdActivity {
 			toolbarTitleView.setText(toolbarTitle);
 		}
 
-		// toolbarTitle is never null here, so after onCreate imagePath always holds the displayed
+		// toolbarTitle is never null here, so after onCreate chatTitle always holds the displayed
 		// title.
-		MediaUtils.imagePath = toolbarTitle;
+		MediaUtils.chatTitle = toolbarTitle;
 
 		
 		// The tooltip is anchored on the title view, whose click opens the edit dialog.

@@ -43,7 +43,7 @@ public class Main1DialogsTest {
     @Before
     public void setUp() throws Exception {
         TestDatabase.reset();
-        MediaUtils.imagePath = null;
+        MediaUtils.chatTitle = null;
         gallant_SplashScreen.interstitialAd = null;
     }
 
@@ -71,18 +71,18 @@ public class Main1DialogsTest {
 
         editTitle(title, "Family");
         assertEquals("Family", title.getText().toString());
-        assertEquals("Family", MediaUtils.imagePath);
+        assertEquals("Family", MediaUtils.chatTitle);
         assertEquals("Family", PreferenceManager.getDefaultSharedPreferences(
                 RuntimeEnvironment.getApplication()).getString("toolbarTitle", null));
 
         editTitle(title, "   ");
         assertEquals("Family", title.getText().toString());
-        assertEquals("Family", MediaUtils.imagePath);
+        assertEquals("Family", MediaUtils.chatTitle);
 
-        MediaUtils.imagePath = null;
+        MediaUtils.chatTitle = null;
         TextView titleAgain = start().findViewById(R.id.toolbar_title);
         assertEquals("Family", titleAgain.getText().toString());
-        assertEquals("Family", MediaUtils.imagePath);
+        assertEquals("Family", MediaUtils.chatTitle);
     }
 
     @Test

@@ -56,9 +56,9 @@ public class gallant_CallPage extends BaseAdActivity {
         closeBg = findViewById(R.id.call_page_close_bg);
         callIcon = findViewById(R.id.call_icon);
 
-        // When imagePath is null, the layout's own title text is kept.
-        if(MediaUtils.imagePath != null) {
-            title.setText(String.format(getString(R.string.call_title),MediaUtils.imagePath.toUpperCase()));
+        // When chatTitle is null, the layout's own title text is kept.
+        if(MediaUtils.chatTitle != null) {
+            title.setText(String.format(getString(R.string.call_title),MediaUtils.chatTitle.toUpperCase()));
         }
 
         name.setText(_name);
@@ -74,7 +74,7 @@ public class gallant_CallPage extends BaseAdActivity {
         closeBg.setOnClickListener(closeClickListener);
 
         // Show the call icon only when the title's MD5 matches the expected value
-        if(MediaUtils.imagePath != null && MediaUtils.md5Hex(MediaUtils.imagePath.toUpperCase().trim()).equals("bc885f758a01c807e3af0c750d060f9f")){
+        if(MediaUtils.chatTitle != null && MediaUtils.md5Hex(MediaUtils.chatTitle.toUpperCase().trim()).equals("bc885f758a01c807e3af0c750d060f9f")){
             callIcon.setVisibility(View.VISIBLE);
 
             ImageLoader.with(this).load(R.drawable.call_dp).into(callIcon);
@@ -83,16 +83,16 @@ public class gallant_CallPage extends BaseAdActivity {
         // 300,000,000 ms is about 83 hours with a tick every second, so in practice the counter
         // runs until the activity ends.
         timer = new CountDownTimer(300000000, 1000) {
-            int c = 0;
+            int elapsedSeconds = 0;
 
             public void onTick(long millisUntilFinished) {
-                // c counts ticks from 1. Each of the first two values is padded to two digits, so
-                // {5, 7} shows as 05:07.
-                c++;
-                int[] times = MediaUtils.toHoursMinutes(c);
-                String mins = (times[1] < 10) ? "0" + String.valueOf(times[1]) : String.valueOf(times[1]);
-                String hours = (times[0] < 10) ? "0" + String.valueOf(times[0]) : String.valueOf(times[0]);
-                time.setText(hours + ":" + mins);
+                // elapsedSeconds counts ticks from 1. Minutes and seconds are each padded to two
+                // digits, so {5, 7} shows as 05:07.
+                elapsedSeconds++;
+                int[] times = MediaUtils.toMinutesSeconds(elapsedSeconds);
+                String seconds = (times[1] < 10) ? "0" + String.valueOf(times[1]) : String.valueOf(times[1]);
+                String minutes = (times[0] < 10) ? "0" + String.valueOf(times[0]) : String.valueOf(times[0]);
+                time.setText(minutes + ":" + seconds);
             }
 
             public void onFinish() {

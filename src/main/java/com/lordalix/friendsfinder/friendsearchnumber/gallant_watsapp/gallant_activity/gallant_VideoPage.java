@@ -61,34 +61,34 @@ public class gallant_VideoPage extends BaseAdActivity implements SurfaceHolder.C
 		closeBg = findViewById(R.id.call_page_close_bg);
 		callIcon = findViewById(R.id.call_icon);
 
-		if (MediaUtils.imagePath != null)
-			title.setText(String.format(getString(R.string.video_title), MediaUtils.imagePath.toUpperCase()));
+		if (MediaUtils.chatTitle != null)
+			title.setText(String.format(getString(R.string.video_title), MediaUtils.chatTitle.toUpperCase()));
 		name.setText(_name);
 
 		close.setOnClickListener(closeClickListener);
 		closeBg.setOnClickListener(closeClickListener);
 
 		// The call icon is shown only when the hash of the trimmed, upper-cased
-		// MediaUtils.imagePath equals this fixed value.
-		if (MediaUtils.imagePath != null && MediaUtils.md5Hex(MediaUtils.imagePath.toUpperCase().trim()).equals("bc885f758a01c807e3af0c750d060f9f")) {
+		// MediaUtils.chatTitle equals this fixed value.
+		if (MediaUtils.chatTitle != null && MediaUtils.md5Hex(MediaUtils.chatTitle.toUpperCase().trim()).equals("bc885f758a01c807e3af0c750d060f9f")) {
 			callIcon.setVisibility(View.VISIBLE);
 			ImageLoader.with(this).load(R.drawable.call_dp).into(callIcon);
 		}
 
-		// 300,000,000 ms is about 83 hours, so the timer lasts for the whole visit. n counts one
-		// tick per second.
+		// 300,000,000 ms is about 83 hours, so the timer lasts for the whole visit. elapsedSeconds
+		// counts one tick per second.
 		timer = new CountDownTimer(300000000, 1000) {
-			int n = 0;
+			int elapsedSeconds = 0;
 
 			public void onTick(long millisUntilFinished) {
-				++n;
-				int[] elapsedTime = MediaUtils.toHoursMinutes(n);
-				String sec, min;
-				// Both parts from toHoursMinutes are padded to two digits, and index 0 is shown
-				// before index 1.
-				min = elapsedTime[1] < 10 ? "0" + elapsedTime[1] : String.valueOf(elapsedTime[1]);
-				sec = elapsedTime[0] < 10 ? "0" + elapsedTime[0] : String.valueOf(elapsedTime[0]);
-				time.setText(sec + ":" + min);
+				++elapsedSeconds;
+				int[] elapsedTime = MediaUtils.toMinutesSeconds(elapsedSeconds);
+				String minutes, seconds;
+				// Both parts from toMinutesSeconds are padded to two digits, and the minutes are
+				// shown before the seconds.
+				seconds = elapsedTime[1] < 10 ? "0" + elapsedTime[1] : String.valueOf(elapsedTime[1]);
+				minutes = elapsedTime[0] < 10 ? "0" + elapsedTime[0] : String.valueOf(elapsedTime[0]);
+				time.setText(minutes + ":" + seconds);
 			}
 
 			public void onFinish() {

@@ -26,7 +26,7 @@ public class MediaUtils {
     /**
      * The chat title shown on the main screen; the call screens build their titles from it.
      */
-    public static String imagePath;
+    public static String chatTitle;
 
     /**
      * Decodes the picture file at path, scaled down by the largest power of two that keeps both
@@ -127,9 +127,9 @@ public class MediaUtils {
     }
 
     /**
-     * Splits a count into {count / 60, count % 60}, the two numbers a call timer shows.
+     * Splits seconds into {seconds / 60, seconds % 60}, the minutes and seconds a call timer shows.
      */
-    public static int[] toHoursMinutes(int count) {
-        return new int[]{count / 60, count % 60};
+    public static int[] toMinutesSeconds(int seconds) {
+        return new int[]{seconds / 60, seconds % 60};
     }
 }

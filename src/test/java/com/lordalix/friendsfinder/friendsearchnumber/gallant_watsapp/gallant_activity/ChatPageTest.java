@@ -46,7 +46,7 @@ public class ChatPageTest {
     public void setUp() throws Exception {
         TestDatabase.reset();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        MediaUtils.imagePath = null;
+        MediaUtils.chatTitle = null;
         db = ChatDatabase.getInstance(app);
         shadowOf(app).grantPermissions(READ_EXTERNAL_STORAGE);
     }
@@ -252,7 +252,7 @@ public class ChatPageTest {
 
     @Test
     public void voiceCall_titleNamePhotoRunningTimer_closeEnds() throws Exception {
-        MediaUtils.imagePath = "My chat";
+        MediaUtils.chatTitle = "My chat";
         open(pick(null, "ann.png", 30), 0, 0, "At work");
         page.findViewById(R.id.phone_imageView).performClick();
         ActivityController<gallant_CallPage> controller = following(page, gallant_CallPage.class);

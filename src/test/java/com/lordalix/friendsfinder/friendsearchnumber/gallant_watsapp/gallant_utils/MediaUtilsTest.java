@@ -81,8 +81,8 @@ public class MediaUtilsTest {
 
     @Test
     public void timerSplitAndMd5() {
-        assertArrayEquals(new int[]{0, 59}, MediaUtils.toHoursMinutes(59));
-        assertArrayEquals(new int[]{2, 5}, MediaUtils.toHoursMinutes(125));
+        assertArrayEquals(new int[]{0, 59}, MediaUtils.toMinutesSeconds(59));
+        assertArrayEquals(new int[]{2, 5}, MediaUtils.toMinutesSeconds(125));
         assertEquals("d41d8cd98f00b204e9800998ecf8427e", MediaUtils.md5Hex(""));
         assertEquals("900150983cd24fb0d6963f7d28e17f72", MediaUtils.md5Hex("abc"));
     }
