@@ -130,29 +130,29 @@ public class ChatsAdapter extends BaseAdapter {
                 TextView name = vi.findViewById(R.id.name_text_row);
 
                 // Getting Profiles data for the row
-                Profile m;
+                Profile profile;
 
-                m = ChatsList.get(position);
+                profile = ChatsList.get(position);
 
                 // Set name
-                name.setText(String.valueOf(m.getName()));
+                name.setText(String.valueOf(profile.getName()));
 
 
                 // Taken before any color change so the date can be reset to the layout's own
                 // color.
                 ColorStateList colors =  last_message.getTextColors();
-                ChatMessage c = db.getLastMessage(m.getId());
+                ChatMessage lastMessage = db.getLastMessage(profile.getId());
                 int unreadChatTotal = 0;
 
-                List<ChatMessage> cc;
-                cc = db.getMessages( m.getId());
+                List<ChatMessage> messages;
+                messages = db.getMessages( profile.getId());
 
                 // Counts the run of messages with from == 1 at the end of the conversation and
                 // stops at the first other value. Index 0 is never examined. Example: from values
                 // 0,1,1,1 give 3.
-                for (int i = cc.size() - 1; i > 0; i--) {
+                for (int i = messages.size() - 1; i > 0; i--) {
 
-                    if(cc.get(i).getFrom() == 1) {
+                    if(messages.get(i).getFrom() == 1) {
                         unreadChatTotal++;
                     } else {
                         break;
@@ -163,25 +163,25 @@ public class ChatsAdapter extends BaseAdapter {
                 String conversationDate = null;
 
                 // A null last message leaves only the name and photo in the row.
-                if(c != null) {
+                if(lastMessage != null) {
                     // Preview order is text, then photo, then record. Each branch sets the tick or
                     // the unread counter the same way, based on getFrom().
-                    if (c.getMessage() != null ) {
+                    if (lastMessage.getMessage() != null ) {
                         last_message.setVisibility(View.VISIBLE);
-                        last_message.setText( c.getMessage());
+                        last_message.setText( lastMessage.getMessage());
                         // from == 0 shows the status tick and hides the counter. Status 0, 1 and 2
                         // each pick an icon. Any other status keeps the layout's default image.
-                        if(c.getFrom() == 0) {
+                        if(lastMessage.getFrom() == 0) {
                             readStatus.setVisibility(View.VISIBLE);
                             counter.setVisibility(View.INVISIBLE);
                             date.setTextColor(colors);
-                            if(c.getStatus() == 0) {
+                            if(lastMessage.getStatus() == 0) {
                                 readStatus.setImageResource(R.drawable.v_2_blues);
                             } else {
-                                if (c.getStatus() == 1) {
+                                if (lastMessage.getStatus() == 1) {
                                     readStatus.setImageResource(R.drawable.v_2_gray);
                                 } else {
-                                    if(c.getStatus() == 2) {
+                                    if(lastMessage.getStatus() == 2) {
                                         readStatus.setImageResource(R.drawable.v_1_gray);
                                     }
 
@@ -202,18 +202,18 @@ public class ChatsAdapter extends BaseAdapter {
                         }
                         messageType.setVisibility(View.GONE);
                     } else {
-                        if(c.getPhoto() != null) {
-                            if(c.getFrom() == 0) {
+                        if(lastMessage.getPhoto() != null) {
+                            if(lastMessage.getFrom() == 0) {
                                 readStatus.setVisibility(View.VISIBLE);
                                 counter.setVisibility(View.INVISIBLE);
                                 date.setTextColor(colors);
-                                if(c.getStatus() == 0) {
+                                if(lastMessage.getStatus() == 0) {
                                     readStatus.setImageResource(R.drawable.v_2_blues);
                                 } else {
-                                    if (c.getStatus() == 1) {
+                                    if (lastMessage.getStatus() == 1) {
                                         readStatus.setImageResource(R.drawable.v_2_gray);
                                     } else {
-                                        if(c.getStatus() == 2) {
+                                        if(lastMessage.getStatus() == 2) {
                                             readStatus.setImageResource(R.drawable.v_1_gray);
                                         }
 
@@ -237,18 +237,18 @@ public class ChatsAdapter extends BaseAdapter {
                         } else {
                             // Record rows pick the mic icon by direction and show getRecord()
                             // itself as the preview text.
-                            if(c.getRecord() != null) {
-                                if(c.getFrom() == 0) {
+                            if(lastMessage.getRecord() != null) {
+                                if(lastMessage.getFrom() == 0) {
                                     readStatus.setVisibility(View.VISIBLE);
                                     counter.setVisibility(View.INVISIBLE);
                                     date.setTextColor(colors);
-                                    if(c.getStatus() == 0) {
+                                    if(lastMessage.getStatus() == 0) {
                                         readStatus.setImageResource(R.drawable.v_2_blues);
                                     } else {
-                                        if (c.getStatus() == 1) {
+                                        if (lastMessage.getStatus() == 1) {
                                             readStatus.setImageResource(R.drawable.v_2_gray);
                                         } else {
-                                            if(c.getStatus() == 2) {
+                                            if(lastMessage.getStatus() == 2) {
                                                 readStatus.setImageResource(R.drawable.v_1_gray);
                                             }
 
@@ -267,7 +267,7 @@ public class ChatsAdapter extends BaseAdapter {
                                     }
                                     messageType.setImageResource(R.drawable.voice_mic_green);
                                 }
-                                last_message.setText(c.getRecord());
+                                last_message.setText(lastMessage.getRecord());
 
                             } else {
                                 last_message.setText("");
@@ -281,7 +281,7 @@ public class ChatsAdapter extends BaseAdapter {
                     // getTime() holds epoch milliseconds as a string, shown as 24-hour time in the
                     // device zone. For example, "0" prints 00:00 in UTC. A non-numeric string
                     // throws NumberFormatException.
-                    conversationDate = c.getTime() != null ? new SimpleDateFormat("HH:mm").format(new Date(Long.valueOf(c.getTime()))) : "";
+                    conversationDate = lastMessage.getTime() != null ? new SimpleDateFormat("HH:mm").format(new Date(Long.valueOf(lastMessage.getTime()))) : "";
 
                     date.setText(conversationDate);
                 } else {

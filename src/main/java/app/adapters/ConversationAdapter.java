@@ -48,9 +48,9 @@ public class ConversationAdapter extends BaseAdapter {
     private String profilePhoto = null;
     private SharedPreferences sharedPreferences;
 
-    public ConversationAdapter(final Activity _activity, final List<ChatMessage> msgList, String photo) {
+    public ConversationAdapter(final Activity activity, final List<ChatMessage> msgList, String photo) {
 
-        this.activity = _activity;
+        this.activity = activity;
         this.messageList = msgList;
         this.profilePhoto = photo;
 

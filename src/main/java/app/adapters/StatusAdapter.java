@@ -34,13 +34,13 @@ public class StatusAdapter extends BaseAdapter {
 
     /**
      * Returns null when decoding fails. Any exception, such as malformed Base64, is caught, and
-     * BitmapFactory itself returns null for bytes it cannot read. Flag 0 is Base64.DEFAULT.
+     * BitmapFactory itself returns null for bytes it cannot read.
      */
     public Bitmap decodeBase64(String input) {
 
         try {
 
-            byte[] decodedBytes = Base64.decode(input, 0);
+            byte[] decodedBytes = Base64.decode(input, Base64.DEFAULT);
 
             return BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
 

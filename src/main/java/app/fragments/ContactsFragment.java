@@ -43,19 +43,18 @@ public class ContactsFragment extends Fragment
 	int pendingAction;
 	ArrayList<CallItem> callers;
 	/**
-	 * Reads a JSON array of CallItem stored under tableName in the default preferences. A missing
+	 * Reads a JSON array of CallItem stored under key in the default preferences. A missing
 	 * key gives null, not an empty list. The anonymous TypeToken subclass keeps the element type
 	 * so Gson builds CallItem objects.
 	 */
-	public ArrayList<CallItem> loadFromPreferences(String tableName)
+	public ArrayList<CallItem> loadFromPreferences(String key)
 	{
 		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(getActivity());
 		Gson gson = new Gson();
-		String json = settings.getString(tableName, null);
-		ArrayList<CallItem> obj = gson.fromJson(json, new TypeToken<ArrayList<CallItem>>()
+		String json = settings.getString(key, null);
+		return gson.fromJson(json, new TypeToken<ArrayList<CallItem>>()
 		{
 		}.getType());
-		return obj;
 	}
 
 	@Override
@@ -113,9 +112,9 @@ public class ContactsFragment extends Fragment
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				String vidPath = callers.get(position).getVideoPath();
-				Intent vlcIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(vidPath));
-				vlcIntent.setDataAndType(Uri.parse(vidPath), "video/*");
-				startActivity(vlcIntent);
+				Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(vidPath));
+				viewIntent.setDataAndType(Uri.parse(vidPath), "video/*");
+				startActivity(viewIntent);
 			}
 		});
 		

@@ -295,7 +295,7 @@ public class gallant_ChatPage extends BaseAdActivity {
      */
     @TargetApi(Build.VERSION_CODES.M)
     public void addPictureMsg(View view){
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
                 ArrayList<String> permissions = new ArrayList<>();
@@ -389,7 +389,7 @@ public class gallant_ChatPage extends BaseAdActivity {
         ArrayList<String> requestablePermissions = new ArrayList<>();
         for (String permission : permissions) {
             if (!isPermissionGranted(permission)) {
-                if(isPermissionRejected(permission)) {
+                if(shouldAskPermission(permission)) {
                     requestablePermissions.add(permission);
                 }
             }
@@ -401,7 +401,7 @@ public class gallant_ChatPage extends BaseAdActivity {
         ArrayList<String> rejectedPermissions = new ArrayList<>();
         for (String permission : permissions) {
             if (!isPermissionGranted(permission)) {
-                if(!isPermissionRejected(permission)) {
+                if(!shouldAskPermission(permission)) {
                     rejectedPermissions.add(permission);
                 }
             }
@@ -410,7 +410,7 @@ public class gallant_ChatPage extends BaseAdActivity {
     }
 
     // The stored flag is true until the permission has been requested once
-    private boolean isPermissionRejected(String permission) {
+    private boolean shouldAskPermission(String permission) {
         return sharedPreferences.getBoolean(permission, true);
     }
 

@@ -134,7 +134,7 @@ public class gallant_CreateChatProfile extends BaseAdActivity {
 
     @TargetApi(Build.VERSION_CODES.M)
     public void SelectProfilePhoto(View view) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ArrayList<String> permissions = new ArrayList<>();
                 permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -285,12 +285,11 @@ public class gallant_CreateChatProfile extends BaseAdActivity {
     }
     public void saveButton(View view) {
         String name = name_et.getText().toString();
-        String selectedImageUri = selectedImagePath;
         String status = status_et.getText().toString();
         // An empty name blocks the save and shows a warning. Photo and status may be left empty.
         if (name.length()>0){
             // The date column gets the localized "today" string, not a timestamp.
-            db.insertProfile(name, selectedImageUri, isOnline, isTyping, status, getString(R.string.today));
+            db.insertProfile(name, selectedImagePath, isOnline, isTyping, status, getString(R.string.today));
             // The screen finishes right after this and does not use db again.
             db.close();
             finish();

@@ -51,12 +51,12 @@ public class gallant_CreateStatusProfile extends BaseAdActivity {
     private gallant_CircleImageView profile_photo_iw = null;
 
     int permissionRequestCode = 0;
-    private String selectedImagePath;
+    private String selectedVideoPath;
 
     private ChatDatabase db;
     private EditText status_et = null;
     ArrayList<CallItem> statusList;
-    private Bitmap bMap;
+    private Bitmap videoThumbnail;
     private int isOnline;
     private int isTyping;
     private SharedPreferences sharedPreferences;
@@ -143,7 +143,7 @@ public class gallant_CreateStatusProfile extends BaseAdActivity {
 
     @TargetApi(Build.VERSION_CODES.M)
     public void SelectProfilePhoto(View view) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ArrayList<String> permissions = new ArrayList<>();
                 permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -202,8 +202,7 @@ public class gallant_CreateStatusProfile extends BaseAdActivity {
         Type type = new TypeToken<ArrayList<CallItem>>() {}.getType();
         // A key that was never written gives null json and a null list. saveButton starts a new
         // list in that case.
-        ArrayList<CallItem> arrayList = gson.fromJson(json, type);
-        return arrayList;
+        return gson.fromJson(json, type);
     }
 
     public void launchVideoPicker() {
@@ -233,10 +232,10 @@ public class gallant_CreateStatusProfile extends BaseAdActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The data URI is checked for null before its path is resolved.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK && data.getData() != null) {        //Video picker
-            selectedImagePath = MediaUtils.getPath(this, data.getData());
-            // bMap is kept so saveButton can encode the same thumbnail that is shown here.
-            bMap = ThumbnailUtils.createVideoThumbnail(selectedImagePath, MediaStore.Video.Thumbnails.MICRO_KIND);
-            profile_photo_iw.setImageBitmap(bMap);
+            selectedVideoPath = MediaUtils.getPath(this, data.getData());
+            // videoThumbnail is kept so saveButton can encode the same thumbnail that is shown here.
+            videoThumbnail = ThumbnailUtils.createVideoThumbnail(selectedVideoPath, MediaStore.Video.Thumbnails.MICRO_KIND);
+            profile_photo_iw.setImageBitmap(videoThumbnail);
 
         }
     }
@@ -301,16 +300,15 @@ public class gallant_CreateStatusProfile extends BaseAdActivity {
 
     public void saveButton(View view) {
         String name = name_et.getText().toString();
-        if (bMap == null) {
+        if (videoThumbnail == null) {
             Snackbar.make(coordinatorLayout, getString(R.string.status_pick_video), Snackbar.LENGTH_LONG).show();
             return;
         }
         // The thumbnail is stored inline as text, so each item carries its image inside the
         // preference JSON.
-        String imageString = encodeBitmapToBase64(bMap);
-        String video_path = selectedImagePath;
+        String imageString = encodeBitmapToBase64(videoThumbnail);
 
-        CallItem callItem = new CallItem(name, imageString, video_path);
+        CallItem callItem = new CallItem(name, imageString, selectedVideoPath);
         if (statusList == null){
             statusList = new ArrayList<>();
         }

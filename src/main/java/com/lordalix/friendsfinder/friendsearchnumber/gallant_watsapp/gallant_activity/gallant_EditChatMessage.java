@@ -32,7 +32,7 @@ import java.util.Date;
 public class gallant_EditChatMessage extends BaseAdActivity implements TimePickerDialog.OnTimeSetListener {
 
     private boolean whoSent;
-    private String setTime;
+    private String messageTime;
     private int forwardStatus, statusCount;
 
     private EditText messageET;
@@ -45,12 +45,12 @@ public class gallant_EditChatMessage extends BaseAdActivity implements TimePicke
     private CoordinatorLayout coordinatorLayout;
 
     /**
-     * setTime starts as the stored time, so saving without picking a new time keeps the original
+     * messageTime starts as the stored time, so saving without picking a new time keeps the original
      * value.
      */
     private void populateViews() {
 
-        setTime = editMessage.getTime();
+        messageTime = editMessage.getTime();
 
         messageET.setText(editMessage.getMessage());
         messageET.setSelection(messageET.getText().length());
@@ -70,9 +70,9 @@ public class gallant_EditChatMessage extends BaseAdActivity implements TimePicke
 
         // getTime holds epoch milliseconds as a string; a non-numeric value makes Long.valueOf
         // throw NumberFormatException.
-        long l = Long.valueOf(editMessage.getTime());
+        long timeMillis = Long.valueOf(editMessage.getTime());
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-        Date d = new Date(l);
+        Date d = new Date(timeMillis);
         String time = sdf.format(d);
 
         timeTW.setText(time);
@@ -127,8 +127,8 @@ public class gallant_EditChatMessage extends BaseAdActivity implements TimePicke
 
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            // Without extras, editMessage stays null, and line 128 dereferences it, so the extra
-            // is required.
+            // Without extras, editMessage stays null, and reading its status below fails, so the
+            // extra is required.
             editMessage = extras.getParcelable("editMessage");
         }
 
@@ -171,10 +171,10 @@ public class gallant_EditChatMessage extends BaseAdActivity implements TimePicke
         Calendar calendar = Calendar.getInstance();
         Calendar now = Calendar.getInstance();
         // The picked time is placed on today's date, whatever date the message had. set() does not
-        // touch milliseconds, so the current clock's millisecond value stays in setTime.
+        // touch milliseconds, so the current clock's millisecond value stays in messageTime.
         calendar.set(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DATE), selectedHour,
                 selectedMinute, selectedSecond);
-        setTime = String.valueOf(calendar.getTimeInMillis());
+        messageTime = String.valueOf(calendar.getTimeInMillis());
 
         timeTW.setText(hour + ":" + minute);
     }
@@ -246,22 +246,22 @@ public class gallant_EditChatMessage extends BaseAdActivity implements TimePicke
          */
         protected Integer saveMessage(String... messageArgs) {
             int id = editMessage.getId();
-            int insertResult = 0;
+            int updatedRows = 0;
 
             String message = messageArgs[0];
             int from = whoSent ? 0 : 1;
             if (message.replace(" ", "").length() != 0) {
                 // Type 0 with a message and null photo is the text form of the row.
-                insertResult = db.updateChat(id, 0, message, null, null, from, setTime,
+                updatedRows = db.updateChat(id, 0, message, null, null, from, messageTime,
                         forwardStatus);
                 // retry once if nothing was updated
-                if (insertResult == 0) {
-                    insertResult = db.updateChat(id, 0, message, null, null, from, setTime,
+                if (updatedRows == 0) {
+                    updatedRows = db.updateChat(id, 0, message, null, null, from, messageTime,
                             forwardStatus);
                 }
             }
 
-            return insertResult;
+            return updatedRows;
         }
 
         protected void onSaveResult(Integer result) {

@@ -36,7 +36,7 @@ public class gallant_EditChatPhoto extends BaseAdActivity implements TimePickerD
 
     private boolean whoSent;
     private int forwardStatus, statusCount;
-    private String selectedImagePath, setTime;
+    private String selectedImagePath, messageTime;
 
     private TextView timeTW;
     private ImageView messageIW;
@@ -49,12 +49,11 @@ public class gallant_EditChatPhoto extends BaseAdActivity implements TimePickerD
 
     private void populateViews() {
 
-        // setTime starts as the stored time, so saving without picking a new time keeps the
+        // messageTime starts as the stored time, so saving without picking a new time keeps the
         // original value.
-        setTime = editMessage.getTime();
+        messageTime = editMessage.getTime();
 
-        // selectedImagePath must already hold the stored photo path, which onCreate sets at line
-        // 377.
+        // selectedImagePath must already hold the stored photo path, which onCreate sets.
         Bitmap bMap = MediaUtils.decodeSampledBitmap(this.selectedImagePath, 500, 500);
         this.messageIW.setImageBitmap(bMap);
 
@@ -69,9 +68,9 @@ public class gallant_EditChatPhoto extends BaseAdActivity implements TimePickerD
 
         updateForwardStatus();
 
-        long l = Long.valueOf(editMessage.getTime());
+        long timeMillis = Long.valueOf(editMessage.getTime());
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-        Date d = new Date(l);
+        Date d = new Date(timeMillis);
         String time = sdf.format(d);
 
         timeTW.setText(time);
@@ -193,7 +192,7 @@ public class gallant_EditChatPhoto extends BaseAdActivity implements TimePickerD
         // set() leaves it untouched.
         calendar.set(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DATE), selectedHour,
                 selectedMinute, selectedSecond);
-        setTime = String.valueOf(calendar.getTimeInMillis());
+        messageTime = String.valueOf(calendar.getTimeInMillis());
 
         timeTW.setText(hour + ":" + minute);
     }
@@ -273,7 +272,7 @@ public class gallant_EditChatPhoto extends BaseAdActivity implements TimePickerD
 
         protected Integer savePhoto(String... pathArgs) {
             int id = editMessage.getId();
-            int insertResult = 0;
+            int updatedRows = 0;
             // The path is read once here and used for both update attempts.
             String selectedImagePath = gallant_EditChatPhoto.this.selectedImagePath;
             int from = whoSent ? 0 : 1;
@@ -281,16 +280,16 @@ public class gallant_EditChatPhoto extends BaseAdActivity implements TimePickerD
             if (gallant_EditChatPhoto.this.selectedImagePath != null) {
 
                 // Type 1 with a null message and a photo path is the photo form of the row.
-                insertResult = db.updateChat(id, 1, null, selectedImagePath, null, from, setTime,
+                updatedRows = db.updateChat(id, 1, null, selectedImagePath, null, from, messageTime,
                         forwardStatus);
                 // retry once if nothing was updated
-                if (insertResult == 0) {
-                    insertResult = db.updateChat(id, 1, null, selectedImagePath, null, from, setTime,
+                if (updatedRows == 0) {
+                    updatedRows = db.updateChat(id, 1, null, selectedImagePath, null, from, messageTime,
                             forwardStatus);
                 }
             }
 
-            return insertResult;
+            return updatedRows;
         }
 
         /**

@@ -37,7 +37,7 @@ public class gallant_EditChatVoice extends BaseAdActivity implements TimePickerD
      */
     private CoordinatorLayout coordinatorLayout;
     private TextView recordTimeTW, timeTW;
-    private String setRecordTime, setTime;
+    private String recordDuration, messageTime;
     private boolean whoSent;
     private ToggleButton whoSentButton;
     private ChatDatabase db;
@@ -128,9 +128,9 @@ public class gallant_EditChatVoice extends BaseAdActivity implements TimePickerD
     //Loads editMessage fields into the views
     private void loadMessageFields() {
         ChatMessage message = editMessage;
-        setTime = message.getTime();
+        messageTime = message.getTime();
         recordTimeTW.setText(message.getRecord());
-        setRecordTime =  message.getRecord();
+        recordDuration =  message.getRecord();
         // A sender of 0 means the toggle is checked. Saving maps checked back to 0 and unchecked
         // to 1.
         boolean who = (message.getFrom() == 0);
@@ -175,10 +175,10 @@ public class gallant_EditChatVoice extends BaseAdActivity implements TimePickerD
             // forward status vary.
             String text = null;
             String photo = null;
-            String duration = gallant_EditChatVoice.this.setRecordTime;
+            String duration = gallant_EditChatVoice.this.recordDuration;
             // Inverse of the mapping in loadMessageFields: checked gives 0, unchecked gives 1.
             int who = (whoSent) ? 0 : 1;
-            String time = setTime;
+            String time = messageTime;
             int update;
 
             update = db.updateChat(id, type, text, photo, duration, who, time, forwardStatus);
@@ -258,27 +258,27 @@ public class gallant_EditChatVoice extends BaseAdActivity implements TimePickerD
     @Override
     public void onTimeSet(TimePickerDialog view, int hourOfDay, int minute, int second) {
         // Zero-pads to two digits, so 9 and 5 become "09:05".
-        String ho = (hourOfDay < 10) ? "0" + hourOfDay : "" + hourOfDay;
+        String hour = (hourOfDay < 10) ? "0" + hourOfDay : "" + hourOfDay;
         String min = (minute < 10) ? "0" + minute : "" + minute;
 
         switch (selectPicker) {
             case (0)://posted at
                 Calendar realNow = Calendar.getInstance(); //Record current date
-                Calendar setTimes = Calendar.getInstance();
+                Calendar pickedTime = Calendar.getInstance();
                 // Keeps today's date and replaces only the time of day, so a picked time always
                 // lands on the current day.
-                setTimes.set(realNow.get(Calendar.YEAR),
+                pickedTime.set(realNow.get(Calendar.YEAR),
                         realNow.get(Calendar.MONTH),
                         realNow.get(Calendar.DAY_OF_MONTH),
                         hourOfDay, minute, second);
                 // Stored as an epoch-millisecond string, the same form loadMessageFields parses.
-                setTime = String.valueOf(setTimes.getTimeInMillis());
-                timeTW.setText(ho + ":" + min);
+                messageTime = String.valueOf(pickedTime.getTimeInMillis());
+                timeTW.setText(hour + ":" + min);
                 break;
             case (1):
                 // Duration is stored as "HH:mm" text, not milliseconds.
-                setRecordTime = ho + ":" + min;
-                recordTimeTW.setText(setRecordTime);
+                recordDuration = hour + ":" + min;
+                recordTimeTW.setText(recordDuration);
                 break;
             default:
                 break;

@@ -84,13 +84,13 @@ public class gallant_Settings extends BaseAdActivity {
 	 * The other half of the ungranted permissions: those whose flag was stored as false.
 	 */
 	private ArrayList<String> filterRejectedPermissions(ArrayList<String> permissions) {
-		ArrayList<String> permissionsToRequest = new ArrayList<>();
+		ArrayList<String> rejectedPermissions = new ArrayList<>();
 		for (String permission : permissions) {
 			if (!isPermissionGranted(permission) && !isPermissionAllowed(permission)) {
-				permissionsToRequest.add(permission);
+				rejectedPermissions.add(permission);
 			}
 		}
-		return permissionsToRequest;
+		return rejectedPermissions;
 	}
 
 	/**

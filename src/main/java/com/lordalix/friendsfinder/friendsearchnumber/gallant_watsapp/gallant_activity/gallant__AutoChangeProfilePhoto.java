@@ -37,7 +37,7 @@ public class gallant__AutoChangeProfilePhoto extends AppCompatActivity {
 
 	@TargetApi(Build.VERSION_CODES.M)
 	public void requestStoragePermission() {
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 				ArrayList<String> permissions = new ArrayList<>();
 				permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -120,13 +120,13 @@ public class gallant__AutoChangeProfilePhoto extends AppCompatActivity {
 	 * Keeps the ungranted permissions whose flag was stored as false.
 	 */
 	private ArrayList<String> filterRejectedPermissions(ArrayList<String> permissions) {
-		ArrayList<String> permissionsToRequest = new ArrayList<>();
+		ArrayList<String> rejectedPermissions = new ArrayList<>();
 		for (String permission : permissions) {
 			if (!isPermissionGranted(permission) && !isPermissionAllowed(permission)) {
-				permissionsToRequest.add(permission);
+				rejectedPermissions.add(permission);
 			}
 		}
-		return permissionsToRequest;
+		return rejectedPermissions;
 	}
 
 	/**
