@@ -191,9 +191,9 @@ public class ConversationAdapter extends BaseAdapter {
                 // An empty textSize preference gives 16 sp, the unit setTextSize assumes.
                 // Otherwise the stored text is parsed, and a non-numeric value throws
                 // NumberFormatException.
-                String preferenceMessage = com.lordalix.friendsfinder.friendsearchnumber.gallant_watsapp.gallant_utils.MediaUtils.getPreference(sharedPreferences, "textSize");
+                String textSizePreference = com.lordalix.friendsfinder.friendsearchnumber.gallant_watsapp.gallant_utils.MediaUtils.getPreference(sharedPreferences, "textSize");
 
-                if (preferenceMessage.isEmpty()) {
+                if (textSizePreference.isEmpty()) {
 
                     messageTW.setTextSize(16);
 
@@ -371,8 +371,8 @@ public class ConversationAdapter extends BaseAdapter {
             // getTime must hold epoch milliseconds as a decimal string, or Long.valueOf throws
             // NumberFormatException. It is shown as 24-hour HH:mm in the default time zone, e.g. 0
             // gives 00:00 in UTC.
-            SimpleDateFormat passedTime = new SimpleDateFormat("HH:mm");
-            timeTW.setText(passedTime.format(new Date(Long.valueOf(messageList.get(position).getTime()))));
+            SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
+            timeTW.setText(timeFormat.format(new Date(Long.valueOf(messageList.get(position).getTime()))));
 
         }
 

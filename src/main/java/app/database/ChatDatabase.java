@@ -151,8 +151,8 @@ public class ChatDatabase extends SQLiteOpenHelper {
             do {
                 // Reads columns 0 to 6 by position, so the profile table's column order in
                 // onCreate must not change.
-                Profile obj = new Profile(Integer.valueOf(cursor.getString(0)), cursor.getString(1), cursor.getString(2), Integer.valueOf(cursor.getString(3)), Integer.valueOf(cursor.getString(4)), Integer.valueOf(cursor.getString(5)), cursor.getString(6));
-                profilesList.add(obj);
+                Profile profile = new Profile(Integer.valueOf(cursor.getString(0)), cursor.getString(1), cursor.getString(2), Integer.valueOf(cursor.getString(3)), Integer.valueOf(cursor.getString(4)), Integer.valueOf(cursor.getString(5)), cursor.getString(6));
+                profilesList.add(profile);
             } while (cursor.moveToNext());
         }
         cursor.close();
