@@ -23,7 +23,8 @@ public class BubbleFastScrollIndicator extends FastScrollIndicator {
     public View createHandle(ViewGroup parent) {
         handle = new View(getContext());
 
-        // A vertical handle is inset on its left and right edges, a horizontal one on top and bottom.
+        // A vertical handle is inset on its left and right edges, a horizontal one on top and
+        // bottom.
         int topBottomInset = getOrientation().isVertical() ? 0 : getContext().getResources().getDimensionPixelSize(R.dimen.fastscroll__handle_inset);
         int leftRightInset = !getOrientation().isVertical() ? 0 : getContext().getResources().getDimensionPixelSize(R.dimen.fastscroll__handle_inset);
         InsetDrawable handleDrawable = new InsetDrawable(DrawableLoader.getDrawable(getContext(), R.drawable.fastscroll__default_handle),
